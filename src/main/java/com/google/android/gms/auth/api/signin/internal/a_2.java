@@ -1,0 +1,51 @@
+package com.google.android.gms.auth.api.signin.internal;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.android.gms.internal.zzld;
+
+/**
+ * Relays the results of a provider sign-in back to the activity.
+ */
+final class a_2 implements zzld.zza {
+
+    final SignInHubActivity a;
+
+    a_2(SignInHubActivity signinhubactivity) {
+        a = signinhubactivity;
+    }
+
+    @Override
+    public final void zza(Exception exception) {
+        String s = "";
+        // The message is appended only when there is one, so the log line never ends in "null".
+        if (exception != null && exception.getMessage() != null) {
+            StringBuilder stringbuilder = (new StringBuilder()).append(" ");
+            s = stringbuilder.append(exception.getMessage()).toString();
+        }
+        String message = (new StringBuilder("Idp signin failed!")).append(s).toString();
+        Log.w("AuthSignInClient", message);
+        SignInHubActivity.access$2900(a);
+    }
+
+    @Override
+    public final void zzk(Intent intent) {
+        // A null result is treated as a failure, the same as an exception.
+        if (intent != null) {
+            SignInHubActivity.access$3000(a, intent);
+            return;
+        } else {
+            Log.w("AuthSignInClient", "Idp signin failed!");
+            SignInHubActivity.access$2900(a);
+            return;
+        }
+    }
+
+    @Override
+    public final void zzmV() {
+        // Cancellation ends the activity with result code 0, which is Activity.RESULT_CANCELED.
+        a.setResult(0);
+        a.finish();
+    }
+}

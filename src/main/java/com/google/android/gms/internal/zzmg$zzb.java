@@ -1,0 +1,54 @@
+package com.google.android.gms.internal;
+
+import android.os.IBinder;
+
+import com.google.android.gms.common.api.ae;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runs the same cleanup whether the remote binder dies or the request reports completion through
+ * the listener interface.
+ */
+class zzmg$zzb implements IBinder.DeathRecipient, zzmg$zzd {
+	/**
+	 * All three references are weak, so this recipient never keeps the request, the route point or
+	 * the binder alive.
+	 */
+	private final WeakReference zzagE;
+	private final WeakReference zzagD;
+	private final WeakReference zzagF;
+
+	zzmg$zzb(zzmg$zze requestClient, ae routePoint, IBinder binder) {
+		this.zzagE = new WeakReference(routePoint);
+		this.zzagD = new WeakReference(requestClient);
+		this.zzagF = new WeakReference(binder);
+	}
+
+	private void zzpu() {
+		zzmg$zze requestClient = (zzmg$zze) this.zzagD.get();
+		ae routePoint = (ae) this.zzagE.get();
+		// Acts on the route point only while both it and the request are still reachable; either
+		// one cleared skips that step.
+		if (!(routePoint == null || requestClient == null)) {
+			requestClient.zzoL().intValue();
+			routePoint.a();
+		}
+		IBinder binder = (IBinder) this.zzagF.get();
+		if (binder != null) {
+			// Unlinks with flags 0 so this recipient is not kept registered after the first
+			// notification.
+			binder.unlinkToDeath(this, 0);
+		}
+	}
+
+	@Override
+	public void binderDied() {
+		zzpu();
+	}
+
+	@Override
+	public void zzc(zzmg$zze requestClient) {
+		zzpu();
+	}
+}

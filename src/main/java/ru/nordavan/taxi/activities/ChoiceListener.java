@@ -1,0 +1,24 @@
+package ru.nordavan.taxi.activities;
+
+import android.content.DialogInterface;
+
+import java.util.ArrayList;
+
+final class ChoiceListener implements DialogInterface.OnClickListener {
+	final TaxometrWin win;
+	private final ArrayList list;
+	private final String[] shifts;
+
+	ChoiceListener(TaxometrWin win, ArrayList list, String[] shifts) {
+		this.win = win;
+		this.list = list;
+		this.shifts = shifts;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// which is the index of the item chosen in the dialog.
+		win.processPoint(list, shifts, which);
+		
+	}
+}

@@ -1,0 +1,17 @@
+package ru.nordavan.taxi.activities;
+
+import ru.nordavan.taxi.data.SafeRunnable;
+
+final class EnableTask extends SafeRunnable {
+	final EnableClickListener enableListener;
+
+	EnableTask(EnableClickListener enableListener1) {
+		enableListener = enableListener1;
+	}
+
+	@Override
+	public final void runUnsafe2() {
+		// Runs one tick of the window.
+		enableListener.win.onTick();
+	}
+}

@@ -1,0 +1,71 @@
+package ru.nordavan.taxi.activities;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Toast;
+
+import ru.nordavan.taxi.AppConfig;
+import ru.nordavan.taxi.net.PacketCache;
+import ru.nordavan.taxi.net.ServerConnection;
+import ru.nordavan.taxi.confirm.packet.GetReplyPacket;
+import ru.nordavan.taxi.services.NewOrderService;
+
+/**
+ * Sends the driver's chosen reply to an order and closes the flow.
+ */
+final class OrderActionClickListener implements DialogInterface.OnClickListener {
+
+    OrderActionClickListener(OrderWin win, View view, String answer) {
+        this.win=win;
+        this.view=view;
+        this.answer=answer;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        Object	obj;
+        byte	code;
+        AppConfig.setShowFreeOrder(false);
+        obj=(String)this.view.getTag();
+        // A refusal of a new order goes out as an alert with code 0.
+        if(this.answer.equals("Отказ"))
+        {
+            AppConfig.setShowFreeOrder(false);
+            NewOrderService.sendAlert(this.win.order.order.id, (byte)0);
+        }
+        else
+        if(((String) obj).startsWith("Отказаться"))
+            PacketCache.add(new GetReplyPacket(this.win.order.order.id, (byte)-3));
+        else
+        if(((String) obj).startsWith("Взять"))
+            ServerConnection.getInstance().send(new GetReplyPacket(this.win.order.order.id, (byte)-2));
+        else
+            try
+            {
+                // Any other tag holds the numeric reply code
+                code = Byte.valueOf((String)obj).byteValue();
+                // New orders answer through the service alert; other types queue a reply packet.
+                if(this.win.orderType == OrderType.newOrder)
+                    NewOrderService.sendAlert(this.win.order.order.id, code);
+                else
+                    PacketCache.add(new GetReplyPacket(this.win.order.order.id, code));
+            }
+            catch(NumberFormatException e)
+            {
+            }
+        // Clears the service's running flag whatever reply was chosen.
+        NewOrderService.running=false;
+        Toast.makeText(this.win.getApplicationContext(),
+                       (new StringBuilder("Ответ \"")).append(this.answer).append("\" послан на сервер.").toString(),
+                       0).show();
+        // Only non-new orders return to the parkings window afterwards.
+        if(this.win.orderType != OrderType.newOrder)
+            WinManager.show4(OrderWin.createdInstance, ParkingsWin.class);
+    }
+
+    private final View view;
+    private final String answer;
+    final OrderWin win;
+
+}

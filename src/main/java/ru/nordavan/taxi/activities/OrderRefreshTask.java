@@ -1,0 +1,23 @@
+package ru.nordavan.taxi.activities;
+
+import ru.nordavan.taxi.data.SafeRunnable;
+
+/**
+ * Refreshes the order window; must run on the UI thread.
+ */
+final class OrderRefreshTask extends SafeRunnable
+{
+
+    OrderRefreshTask(OrderTimerTask task) {
+        this.task=task;
+    }
+
+    @Override
+    public final void runUnsafe2()
+    {
+        this.task.win.refresh();
+    }
+
+    final OrderTimerTask task;
+
+}

@@ -1,0 +1,18 @@
+package ru.nordavan.taxi.activities;
+
+import ru.nordavan.taxi.data.SafeRunnable;
+
+final class ShowShiftsTask extends SafeRunnable {
+	private final String[] shifts;
+
+	ShowShiftsTask(final String[] shifts) {
+		this.shifts = shifts;
+	}
+
+	@Override
+	public final void runUnsafe2() {
+		// Uses the static instance, which must be set before this runs.
+		StartShiftWin.instance.handleDrivers(shifts);
+	}
+
+}

@@ -1,0 +1,18 @@
+package ru.nordavan.taxi.activities;
+
+import ru.nordavan.taxi.data.SafeRunnable;
+
+final class TaxometrTickTask extends SafeRunnable {
+	final TaxometrTickTimer task;
+
+	TaxometrTickTask(TaxometrTickTimer task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void runUnsafe2() {
+		task.win.updateButtons();
+		// Each tick clears the message label.
+		task.win.messageLabel.setText("");
+	}
+}

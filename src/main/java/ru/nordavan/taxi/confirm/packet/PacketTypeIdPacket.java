@@ -1,0 +1,43 @@
+package ru.nordavan.taxi.confirm.packet;
+
+import java.io.IOException;
+
+import ru.nordavan.taxi.support.DataReader;
+import ru.nordavan.taxi.support.EncodedDataOutputStream;
+
+/**
+ * Refers to another packet by its one-byte type and int id.
+ */
+public final class PacketTypeIdPacket extends Packet {
+	public byte packetType;
+	public int id2;
+	/**
+	 * id2 is kept apart from the inherited Packet id, which PacketCache overwrites when the packet
+	 * is cached.
+	 */
+	public PacketTypeIdPacket(byte type, int id) {
+		super((byte) 21);
+		packetType = type;
+		id2        = id;
+	}
+	public PacketTypeIdPacket() {
+		super((byte) 21);
+	}
+	@Override
+	final public void readBody(DataReader in)
+			throws IOException {
+		packetType = in.readByte();
+		id2        = in.readInt();
+	}
+	@Override
+	final public void writeBody(
+			EncodedDataOutputStream out)
+			throws IOException {
+		out.writeByte(packetType);
+		out.writeInt(id2);
+	}
+	@Override
+	final public String toString() {
+		return super.toString() + " packetType=" + packetType + " id=" + id2;
+	}
+}

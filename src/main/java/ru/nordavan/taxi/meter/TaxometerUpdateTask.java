@@ -1,0 +1,21 @@
+package ru.nordavan.taxi.meter;
+
+import ru.nordavan.taxi.data.SafeRunnable;
+
+/**
+ * Overwrites the meter money with the calculator distance value while holding the meter lock.
+ */
+final class TaxometerUpdateTask extends SafeRunnable {
+  final Taxometer taxometer;
+  TaxometerUpdateTask(Taxometer taxometer) {
+    this.taxometer = taxometer;
+  }
+  @Override
+  public final void runUnsafe2() {
+    synchronized (taxometer) {
+      taxometer.calculator.prepare();
+      taxometer.money =
+                        taxometer.calculator.getDistanceValue();
+    }
+  }
+}

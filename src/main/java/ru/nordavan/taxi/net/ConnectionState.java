@@ -1,0 +1,5 @@
+package ru.nordavan.taxi.net;
+
+public enum ConnectionState {
+    Connecting, Connected, Stopping, Stopped, Reconnecting
+}

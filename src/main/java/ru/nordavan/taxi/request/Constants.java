@@ -1,0 +1,8 @@
+package ru.nordavan.taxi.request;
+
+/**
+ * Holds no members; nothing can be looked up here.
+ */
+public final class Constants
+{
+}
