@@ -134,7 +134,7 @@ public class AppConfig {
 		return TaxiUtils.md5Hex2("SIGNING_SALT_PLACEHOLDER" + phoneNumber + pin);
 	}
 	
-	public static void prepare() {
+	public static void prepare() throws IOException {
 	}
 	
 	private static SharedPreferences preferences;
@@ -549,7 +549,7 @@ public class AppConfig {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("changeTime", changeTime);
 		editor.putString("servers", getServers());
-		editor.putString("port", "4236");
+		editor.putString("port", AesCipher.encryptString("4236"));
 		editor.commit();
 		
 		PacketStore.remove((byte)3);

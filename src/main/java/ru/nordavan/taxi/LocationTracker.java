@@ -145,7 +145,7 @@ public final class LocationTracker implements GpsStatus.Listener, LocationListen
     @Override
     public final void onProviderEnabled(String str) {
         if (str != null && str.equals("gps")) {
-            TaxiController.deviceStates.setState(DeviceEvent.GPS, true);
+            TaxiController.service.onDeviceStateChanged(DeviceEvent.GPS, true);
             TaxiController.showMessage("GPS ENABLED");
         }
     }
@@ -153,7 +153,7 @@ public final class LocationTracker implements GpsStatus.Listener, LocationListen
     @Override
     public final void onProviderDisabled(String str) {
         if (str != null && str.equals("gps")) {
-            TaxiController.deviceStates.setState(DeviceEvent.GPS, false);
+            TaxiController.service.onDeviceStateChanged(DeviceEvent.GPS, false);
             TaxiController.showMessage("GPS DISABLED");
         }
     }

@@ -101,7 +101,7 @@ public final class OrderController {
         orderStatus = 0;
         trackedPoint = null;
         orderSent = false;
-        TariffGroup.lastError = "";
+        TariffGroup.protMessage = "";
         if (!stayOnWait) {
             OrderWin.setSubState(OrderState.WaitForOrder);
         }

@@ -153,7 +153,7 @@ public class TaxiController {
 				final GeoPoint geoPoint = new GeoPoint(gpsEvent.latitude, gpsEvent.longitude);
 				// The result of zone lookup replaces polygon even when it is null. A failed lookup
 				// keeps the previous polygon and only logs the error.
-				polygon = AppConfig.zoneChecker.contains(geoPoint);
+				polygon = AppConfig.zoneChecker.locate(geoPoint);
 			} catch (Exception e) {
 				Log.e("program", "GPSPositionEvent", e);
 				ServerConnection.logException(e, "search polygon errror");
@@ -414,7 +414,7 @@ public class TaxiController {
 			if (message.stdMsg == 0) {
 				text = message.text;
 			} else {
-				text = StandartMessagesWin.getMessage(message.stdMsg);
+				text = StandartMessagesWin.applyTitleStyle(message.stdMsg);
 			}
 
 			// коды состояния из диспетчера - не показывать
@@ -499,7 +499,7 @@ public class TaxiController {
 			} else {
 				AppConfig.savePreference("registered", "1");
 			}
-			ParkingsWin.setParkStatus(s);
+			ParkingsWin.onParkStatus(s);
 
 			lastMessage = m;
 			break;
@@ -586,7 +586,7 @@ public class TaxiController {
 
 			// Acknowledgement from the server: the cached packet with this id no longer needs
 			// resending.
-			PacketCache.remove(packetId);
+			PacketCache.delete(packetId);
 			break;
 		}
 
@@ -603,10 +603,10 @@ public class TaxiController {
 
 			// The tariff list is rebuilt from scratch. When config is loaded, a local trip-logging
 			// tariff (id 666) that runs all day is appended.
-			TariffGroup.clearAll();
+			TariffGroup.clearTariffs();
 
 			for (i = 0; i < tariffInfos.length; i++) {
-				TariffGroup.add(tariffInfos[i]);
+				TariffGroup.addTariff(tariffInfos[i]);
 			}
 
 			if (AppConfig.loaded) {
@@ -623,7 +623,7 @@ public class TaxiController {
 				tariffInfo.minCost = 200;
 				tariffInfo.freeWaitTime = 60;
 				tariffInfo.code = "";
-				TariffGroup.add(tariffInfo);
+				TariffGroup.addTariff(tariffInfo);
 			}
 
 			PacketStore.save((byte) 23, m);
@@ -650,10 +650,10 @@ public class TaxiController {
 			final OrderListPacket g = (OrderListPacket) m;
 			final TariffRecord[] records = g.getItems();
 
-			TariffLookup.tariffs.clear();
+			TariffLookup.tariffList.clear();
 
 			for (i = 0; i < records.length; i++) {
-				TariffLookup.tariffs.add(records[i]);
+				TariffLookup.tariffList.add(records[i]);
 			}
 			PacketStore.save((byte) 36, g);
 			break;
@@ -700,7 +700,7 @@ public class TaxiController {
 			} else if (request.equals("packetsToSend")) {
 				final String startStr = "Packets size = ";
 				String tempString = startStr;
-				final ArrayList<Packet> packets = PacketCache.collectDue(true);
+				final ArrayList<Packet> packets = PacketCache.collectPackets(true);
 				tempString += packets.size() + "\n";
 				for (final Packet packet : packets) {
 					tempString += packet.toString() + "\n";
@@ -724,7 +724,7 @@ public class TaxiController {
 				final String packetType = str.substring(index + 1);
 				final int packetId = Integer.valueOf(id);
 				final byte pacType = Byte.valueOf(packetType);
-				PacketCache.remove(packetId);
+				PacketCache.delete(packetId);
 				ret = "Подтвердил пакет с id = " + id + " и типом " + packetType;
 			} else if (request.equals("update")) {
 				ApkUpdater.startUpdate();
@@ -803,7 +803,7 @@ public class TaxiController {
 		final GpsEvent event = getValidGps();
 		if (event != null) {
 			// в состоянии 9 пинуем, а не GPS-данные отправляем
-			if (ParkingsWin.currentState != null && ParkingsWin.currentState.state == 9)
+			if (ParkingsWin.currentState != null && ParkingsWin.currentState.status == 9)
 				ServerConnection.getInstance().send(new PingPacket2());
 			else
 				ServerConnection.getInstance().send(

@@ -17,7 +17,7 @@ final class AlarmTickTask extends SafeRunnable {
 			// At zero or below the alarm fires and the timer is cancelled; the counter still goes
 			// down after that.
 			if (task.win.alarmCountdown <= 0) {
-				task.win.processAlarm(TaxometrState.STARTED);
+				task.win.setState(TaxometrState.STARTED);
 				if (task.win.alarmTask != null) {
 					task.win.alarmTask.cancel();
 					task.win.alarmTask = null;

@@ -35,8 +35,8 @@ public final class ButtonBlinkTask extends SafeRunnable {
 					for (Button button: (ArrayList<Button>) buttons) {
 						// Skipped when no parkings window is current; the catch ignores any
 						// failure in this loop.
-						if (ParkingsWin.current != null) {
-							ParkingsWin.current.runOnUiThread(new ButtonUpdateTask(button, color));
+						if (ParkingsWin.instance != null) {
+							ParkingsWin.instance.runOnUiThread(new ButtonUpdateTask(button, color));
 						}
 					}
 				} catch (Exception e) {	}

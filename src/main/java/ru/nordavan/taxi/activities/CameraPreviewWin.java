@@ -76,7 +76,7 @@ public class CameraPreviewWin extends WinManager
         		    camera.startPreview();
         		}
         		else
-                    WinManager.showWindow(this, StandartMessagesWin.class);
+                    WinManager.show4(this, StandartMessagesWin.class);
         	}
             break;
 

@@ -65,7 +65,7 @@ public class CarListWin extends WinManager implements View.OnClickListener,
 		{
 			case R.id.parkings:
 				{
-					WinManager.showWindow(CarListWin.this, ParkingsWin.class);
+					WinManager.show4(CarListWin.this, ParkingsWin.class);
 					break;
 				}
 		}

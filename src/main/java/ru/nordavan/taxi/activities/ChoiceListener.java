@@ -18,7 +18,7 @@ final class ChoiceListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// which is the index of the item chosen in the dialog.
-		win.processPoint(list, shifts, which);
+		win.chooseTariff(list, shifts, which);
 		
 	}
 }

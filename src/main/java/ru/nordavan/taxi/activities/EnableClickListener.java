@@ -27,7 +27,7 @@ final class EnableClickListener implements View.OnClickListener {
 		}
 		
 		// Records the enable action with the current valid GPS position in the stay tracker.
-		TaxometrWin.getMeter().getStayTracker().add(FlagStore.create("action", "enable", "position", TaxiController.getValidGps()));
+		TaxometrWin.getMeter().getStayTracker().handleEvent(FlagStore.create("action", "enable", "position", TaxiController.getValidGps()));
 		
 		// The tick is run off the UI thread, and the arrival sound plays right away.
 		MainService.execute(new EnableTask(this));

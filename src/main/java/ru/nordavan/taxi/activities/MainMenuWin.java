@@ -16,7 +16,7 @@ import ru.nordavan.taxi.TaxiController;
 import ru.nordavan.taxi.confirm.packet.ParkStatusPacket;
 import ru.nordavan.taxi.confirm.packet.TextMessagePacket;
 import ru.nordavan.taxi.net.ServerConnection;
-import ru.nordavan.taxi.support.MenuTableBuilder;
+import ru.nordavan.taxi.support.ViewUtils;
 import ru.nordavan.taxi.support.TaxiUtils;
 
 /**
@@ -44,8 +44,8 @@ public class MainMenuWin extends WinManager implements View.OnClickListener
     super.onCreate(icicle);
     setContentView(R.layout.mainmenu);
 
-    // Fills the shared menu table with buttons that report to this activity's onClick.
-    MenuTableBuilder.populate((LinearLayout) findViewById(R.id.menuTable), this, true);
+    // Points the menu table's buttons at this activity's onClick.
+    ViewUtils.setChildrenClickListener((LinearLayout) findViewById(R.id.menuTable), this, true);
     
     setTitle("Главное меню");
 
@@ -132,7 +132,7 @@ public class MainMenuWin extends WinManager implements View.OnClickListener
         }
         break;
       case R.id.registerGps:
-        gps = TaxiController.lastValidPosition;
+        gps = TaxiController.lastValidGpsEvent;
         // Without a last valid fix the data is an empty JSON object, so the server still gets the
         // request but with no point.
         Object point = gps == null ? TaxiUtils.toJsonObject() : TaxiUtils.toJsonObject("point", TaxiUtils.toJsonArray(gps.latitude, gps.longitude));

@@ -12,7 +12,7 @@ final class ManagerRefreshRunnable implements Runnable {
 	@Override
 	public final void run()
 	{
-		manager.getData();
+		WinManager.showErrorTitle(manager);
 	}
 
 	final WinManager manager;

@@ -23,7 +23,7 @@ final class MapMarkersTask extends SafeRunnable
     {
         // Markers are drawn here only while the map is not yet ready.
         if (!win.isReady())
-            MapWin.showOnMap(win, extent, markers);
+            win.fitBounds(extent, markers);
     }
 
     private final LatLngBounds extent;

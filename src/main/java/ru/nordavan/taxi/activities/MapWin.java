@@ -86,7 +86,7 @@ public class MapWin extends WinManager implements f
    * The bounds update with padding can throw if the map has no size yet. In that case the camera
    * centres on the first point, and the fit is retried by a task posted 100 ms later.
    */
-  private void fitBounds(LatLngBounds bounds, LinkedList<LatLng> locations)
+  void fitBounds(LatLngBounds bounds, LinkedList<LatLng> locations)
   {
     try
     {
@@ -113,7 +113,7 @@ public class MapWin extends WinManager implements f
   {
     if (hasCoordinates(order))
     {
-      map.a(new MarkerOptions().a(toLatLng(order)).a(order.order.title));          
+      map.a(new MarkerOptions().a(toLatLng(order)).a(order.order.city));          
     }
   }
   
@@ -239,7 +239,7 @@ public class MapWin extends WinManager implements f
     OrderPos order = null;
     if (orderId != null)
     {
-      if (selectedOrder != null && orderId.equals(selectedOrder.order.title))
+      if (selectedOrder != null && orderId.equals(selectedOrder.order.city))
       {
         order = selectedOrder;  
       }
@@ -247,7 +247,7 @@ public class MapWin extends WinManager implements f
       {
         for (OrderPos orderPos: orders)
         {
-          if (orderId.equals(orderPos.order.title))
+          if (orderId.equals(orderPos.order.city))
           {
             order = orderPos;
             break;

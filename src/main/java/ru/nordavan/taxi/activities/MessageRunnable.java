@@ -13,7 +13,7 @@ final class MessageRunnable implements Runnable {
 	@Override
 	public final void run()
 	{
-		manager.showMessage(message);
+		WinManager.updateTitle(manager, message);
 	}
 
 	private final CharSequence message;

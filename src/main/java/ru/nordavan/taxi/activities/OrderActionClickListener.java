@@ -32,14 +32,14 @@ final class OrderActionClickListener implements DialogInterface.OnClickListener 
         if(this.answer.equals("Отказ"))
         {
             AppConfig.setShowFreeOrder(false);
-            NewOrderService.sendAlert(this.win.order.order.id, (byte)0);
+            NewOrderService.sendAlert(this.win.order.order.status, (byte)0);
         }
         else
         if(((String) obj).startsWith("Отказаться"))
-            PacketCache.add(new GetReplyPacket(this.win.order.order.id, (byte)-3));
+            PacketCache.put(new GetReplyPacket(this.win.order.order.status, (byte)-3));
         else
         if(((String) obj).startsWith("Взять"))
-            ServerConnection.getInstance().send(new GetReplyPacket(this.win.order.order.id, (byte)-2));
+            ServerConnection.getInstance().send(new GetReplyPacket(this.win.order.order.status, (byte)-2));
         else
             try
             {
@@ -47,9 +47,9 @@ final class OrderActionClickListener implements DialogInterface.OnClickListener 
                 code = Byte.valueOf((String)obj).byteValue();
                 // New orders answer through the service alert; other types queue a reply packet.
                 if(this.win.orderType == OrderType.newOrder)
-                    NewOrderService.sendAlert(this.win.order.order.id, code);
+                    NewOrderService.sendAlert(this.win.order.order.status, code);
                 else
-                    PacketCache.add(new GetReplyPacket(this.win.order.order.id, code));
+                    PacketCache.put(new GetReplyPacket(this.win.order.order.status, code));
             }
             catch(NumberFormatException e)
             {

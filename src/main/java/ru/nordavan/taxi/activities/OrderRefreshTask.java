@@ -15,7 +15,7 @@ final class OrderRefreshTask extends SafeRunnable
     @Override
     public final void runUnsafe2()
     {
-        this.task.win.refresh();
+        OrderWin.onTimerTick(this.task.win);
     }
 
     final OrderTimerTask task;

@@ -29,7 +29,7 @@ final class OrderStartTask extends SafeRunnable {
 			TaxometrWin.markWaypointTime = System.currentTimeMillis() + 15000L;
 		}
 
-		task.task.win.processAlarm(TaxometrState.STARTED);
+		task.task.win.setState(TaxometrState.STARTED);
 
 		Order currentOrder = OrderController.getOrder();
 
@@ -53,7 +53,7 @@ final class OrderStartTask extends SafeRunnable {
 
 		OrderInfoPacket packet = new OrderInfoPacket(time, info.getStartCost(), info.getStayTime(), info.getKm(), info.getRecordId(), mid_lat, mid_lon, OrderController.getOrderStatus());
 
-		PacketCache.add(packet);
+		PacketCache.put(packet);
 
 		// Uses elapsedRealtime, so later comparisons are not affected by changes to the wall
 		// clock.

@@ -83,21 +83,21 @@ public class OrderWin extends WinManager implements View.OnClickListener {
             return "";
         }
 
-        JsonReader jsonData = new JsonReader(cur.order.json);
+        JsonReader jsonData = new JsonReader(cur.order.note);
 
         String colorTitle = OrdersWin.themeColorHex(this, R.attr.taxiOrderColorTitle);
         StringBuffer orderDescription = new StringBuffer();
-        appendRow(orderDescription, colorTitle, "Клиент", OrdersWin.themeColorHex(this, R.attr.taxiOrderColorClient), cur.order.client, true);
-        appendRow(orderDescription, colorTitle, "Адрес", OrdersWin.themeColorHex(this, R.attr.taxiOrderColorAddress), cur.order.address, true);
+        appendRow(orderDescription, colorTitle, "Клиент", OrdersWin.themeColorHex(this, R.attr.taxiOrderColorClient), cur.order.street, true);
+        appendRow(orderDescription, colorTitle, "Адрес", OrdersWin.themeColorHex(this, R.attr.taxiOrderColorAddress), cur.order.city, true);
 
-        String comment = TaxiUtils.stripCodes(cur.order.comment);
+        String comment = TaxiUtils.stripCodes(cur.order.house);
         if (comment != null)
             comment = comment.replaceAll("[0-9]{2}\\.[0-9]{2}\\.[0-9]{2}$", "");
 
         String tempColor = OrdersWin.themeColorHex(this, R.attr.taxiOrderColorComment);
         appendRow(orderDescription, colorTitle, "Комментарий", OrdersWin.themeColorHex(this, R.attr.taxiOrderColorCommentElite), comment.replaceAll("\n", "<br/>\n"), true);
 
-        String hide = jsonData.getString("v");
+        String hide = jsonData.stringField("v");
         List destinations = buildRouteList(jsonData);
         StringBuilder route = new StringBuilder();
         for (Object destination : destinations) {
@@ -109,20 +109,20 @@ public class OrderWin extends WinManager implements View.OnClickListener {
         if (hide == null || !hide.equals("hide") || orderType == OrderType.curOrder)
             appendRow(orderDescription, colorTitle, "Поедут", color, route.toString(), destinations.isEmpty());
 
-        if (jsonData.getNumber("amount") != null)
+        if (jsonData.floatField("amount") != null)
             if (hide == null || !hide.equals("hide") || orderType == OrderType.curOrder)
-                appendRow(orderDescription, colorTitle, "К оплате", null, String.format("<font color=\"%s\">%.0f р.</font>", OrdersWin.themeColorHex(this, R.attr.taxiTaxometerColor2), jsonData.getNumber("amount")), true);
+                appendRow(orderDescription, colorTitle, "К оплате", null, String.format("<font color=\"%s\">%.0f р.</font>", OrdersWin.themeColorHex(this, R.attr.taxiTaxometerColor2), jsonData.floatField("amount")), true);
         // The time row is shown for pre-orders, either by kind "пр" or by the window type, and for
         // the current order.
-        if (cur.order.kind.equals("пр") || orderType == OrderType.preOrder || orderType == OrderType.curOrder)
-            appendRow(orderDescription, colorTitle, "Время", null, cur.order.time, true);
+        if (cur.order.entrance.equals("пр") || orderType == OrderType.preOrder || orderType == OrderType.curOrder)
+            appendRow(orderDescription, colorTitle, "Время", null, cur.order.building, true);
 
         String tip = "";
         // The kind is shown as a prefix of the type, except for "пр", "дг", an empty kind, and
         // internal kinds that start with "@".
-        if (!cur.order.kind.equals("пр") && !cur.order.kind.equals("дг") && !cur.order.kind.equals("") && !cur.order.kind.startsWith("@"))
-            tip = cur.order.kind + ", ";
-        if (cur.order.contract)
+        if (!cur.order.entrance.equals("пр") && !cur.order.entrance.equals("дг") && !cur.order.entrance.equals("") && !cur.order.entrance.startsWith("@"))
+            tip = cur.order.entrance + ", ";
+        if (cur.order.prepaid)
             tip += "по договору";
         else
             tip += "обычный";
@@ -138,7 +138,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
      * for the same city or "Town, Street 5" for another one.
      */
     public static List buildRouteList(JsonReader jsonData) {
-        JSONArray addresses = jsonData.getArray("addresses");
+        JSONArray addresses = jsonData.arrayField("addresses");
         if (addresses == null || addresses.size() < 2)
             return Collections.emptyList();
         List destinations = new LinkedList();
@@ -148,9 +148,9 @@ public class OrderWin extends WinManager implements View.OnClickListener {
         if (city == null) city = "NOCITY";
         while (iterator.hasNext()) {
             jsonData = new JsonReader((JSONObject) iterator.next());
-            String nextCity = jsonData.getString("city");
-            String street = jsonData.getString("street");
-            String house = jsonData.getString("house");
+            String nextCity = jsonData.stringField("city");
+            String street = jsonData.stringField("street");
+            String house = jsonData.stringField("house");
             StringBuilder address = new StringBuilder();
             if (nextCity != null && !nextCity.equals(city))
                 address.append(nextCity).append(", ");
@@ -228,7 +228,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
         String tag = (String) ((Button) button).getText();
         if (tag.equals("-Отказ")) {
             AppConfig.setShowFreeOrder(false);
-            NewOrderService.sendAlert(order.order.id, (byte) 0);
+            NewOrderService.sendAlert(order.order.status, (byte) 0);
             NewOrderService.running = false;
             Toast.makeText(getApplicationContext(), "Ответ \"" + tag + "\" послан на сервер.", Toast.LENGTH_SHORT).show();
 
@@ -267,7 +267,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
                     // That way the arrival countdown keeps running when GoToOrder changes to
                     // isOnPlace. For example, waitSeconds 300 and 301.5 s elapsed gives
                     // floor(-1.5) = -2, shown as "-0:02", and the button is recoloured.
-                    long elapsed = SystemClock.elapsedRealtime() - OrderController.orderTakenAt;
+                    long elapsed = SystemClock.elapsedRealtime() - OrderController.startTime;
                     long left = (long) Math.floor((waitSeconds * 1000 - elapsed) / 1000.0);
                     ((Button) win.findViewById(R.id.OnPlace)).setText("Подъехал " + formatDuration(left));
                     if (left < 0) {
@@ -277,7 +277,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
                 }
                 case OnPlaceConfirmed: {
                     long elapsed = SystemClock.elapsedRealtime() - subStateSince;
-                    long left = (long) Math.floor((AppConfig.notComingDelay - elapsed) / 1000.0);
+                    long left = (long) Math.floor((AppConfig.notComingTime - elapsed) / 1000.0);
                     ((Button) win.findViewById(R.id.NotComing)).setText("Не выходят " + formatDuration(left));
                     // When the delay runs out, moving to the next state resets subStateSince. The
                     // next countdown then starts from this tick.
@@ -289,7 +289,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
                 }
                 case NotComingConfirmed: {
                     long elapsed = SystemClock.elapsedRealtime() - subStateSince;
-                    long left = (long) Math.floor((AppConfig.notComingAgainDelay - elapsed) / 1000.0);
+                    long left = (long) Math.floor((AppConfig.notComingAgainTime - elapsed) / 1000.0);
                     ((Button) win.findViewById(R.id.NotComing)).setText("Не выходят повторно " + formatDuration(left));
                     if (left <= 0) {
                         ((Button) win.findViewById(R.id.NotComing)).setText("Не выходят повторно");
@@ -304,7 +304,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
                     break;
                 case WaitFor3MinutesDialFailed: {
                     long elapsed = SystemClock.elapsedRealtime() - subStateSince;
-                    if ((long) Math.floor((AppConfig.callOffDelay - elapsed) / 1000.0) <= 0) {
+                    if ((long) Math.floor((AppConfig.callOffOrderTime - elapsed) / 1000.0) <= 0) {
                         setSubState(OrderState.CallOffOrder);
                     }
                     break;
@@ -315,7 +315,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
         } else {
             // New and free offers count down from the service. Below 4 seconds the offer is
             // treated as expired, not shown as a number.
-            int secondsLeft = NewOrderService.getSecondsLeft();
+            int secondsLeft = NewOrderService.getElapsedSeconds();
             if (secondsLeft < 4) {
                 win.onTimeout();
             } else {
@@ -323,6 +323,18 @@ public class OrderWin extends WinManager implements View.OnClickListener {
             }
             win.setTitle("Осталось секунд: " + secondsLeft);
         }
+    }
+
+    // Fewer than 4 seconds are left on the offer: NewOrderService answers -1 at ringTime, so the
+    // answer buttons are closed.
+    final void onTimeout() {
+        setAnswersEnabled(false);
+    }
+
+    final void setAnswersEnabled(boolean enabled) {
+        LinearLayout ln = (LinearLayout) findViewById(R.id.orderAnswers);
+        for (int i = 0; i < ln.getChildCount(); i++)
+            ln.getChildAt(i).setEnabled(enabled);
     }
 
     @Override
@@ -360,12 +372,12 @@ public class OrderWin extends WinManager implements View.OnClickListener {
                     if (!OrderController.isOrderSent()) {
                         createConfirmDialog("Ваши координаты не совпадают с координатами клиента, убедитесь что вы стоите правильно.", null).show();
                         if (SystemClock.elapsedRealtime() - TaxiController.lastGpsFixTime < AppConfig.httpTimeout) {
-                            PacketCache.add(new TextMessagePacket(-1, AppConfig.callId, "@1@0"));
+                            PacketCache.put(new TextMessagePacket(-1, AppConfig.callId, "@1@0"));
                         } else {
-                            PacketCache.add(new TextMessagePacket(-1, AppConfig.callId, "@1@2"));
+                            PacketCache.put(new TextMessagePacket(-1, AppConfig.callId, "@1@2"));
                         }
                     } else {
-                        PacketCache.add(new TextMessagePacket(-1, AppConfig.callId, "@1@1"));
+                        PacketCache.put(new TextMessagePacket(-1, AppConfig.callId, "@1@1"));
                     }
                     setSubState(OrderState.isOnPlace);
                     break;
@@ -373,14 +385,14 @@ public class OrderWin extends WinManager implements View.OnClickListener {
                     // One button sends "@2" or "@4", depending on whether the first or the
                     // repeated not-coming delay has run out. In any other state it sends nothing.
                     if (OrderWin.getSubState() == OrderState.NotComing) {
-                        PacketCache.add(new TextMessagePacket(-1, AppConfig.callId, "@2"));
+                        PacketCache.put(new TextMessagePacket(-1, AppConfig.callId, "@2"));
                     } else if (OrderWin.getSubState() == OrderState.NotComingAgain) {
-                        PacketCache.add(new TextMessagePacket(-1, AppConfig.callId, "@4"));
+                        PacketCache.put(new TextMessagePacket(-1, AppConfig.callId, "@4"));
                     }
 
                     break;
                 case R.id.CallOffOrder:
-                    PacketCache.add(new TextMessagePacket(-1, AppConfig.callId, "@3"));
+                    PacketCache.put(new TextMessagePacket(-1, AppConfig.callId, "@3"));
                     break;
             }
         } else {//new, free or preOrder
@@ -443,7 +455,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
      * Redraws on the UI thread, because setSubState can be called from the timer thread.
      */
     private void refreshUi() {
-        runOnUiThread(new OrderStateRefresh(this));
+        runOnUiThread(new OrderButtonsUpdateTask(this));
     }
 
     @Override
@@ -503,7 +515,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
         // The colour is picked by the order kind prefix, theme attribute first and a fixed colour
         // as fallback. An empty kind keeps the theme background.
         int themeBackgroundColor = themeStyles.getColor(0, -1);
-        String tempColor = order.order.kind;
+        String tempColor = order.order.entrance;
         if (tempColor == null) tempColor = "";
 
         int backgroundColor = tempColor.startsWith("@1") ? themeStyles.getColor(1, resources.getColor(R.color.green2)) :
@@ -572,7 +584,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
             case preOrder:
                 String text = "Взять";
                 // Pre-order kind "@2" turns the take button into a refusal.
-                if (order.order.kind.equals("@2")) text = "Отказаться";
+                if (order.order.entrance.equals("@2")) text = "Отказаться";
                 ((Button) findViewById(R.id.onMap)).setText(text);
                 ((Button) findViewById(R.id.onMap)).setTag(text);
                 if (order.hasCoordinates()) {

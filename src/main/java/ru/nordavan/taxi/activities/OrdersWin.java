@@ -66,7 +66,7 @@ public class OrdersWin extends WinManager implements View.OnClickListener, Adapt
     {
       orders = new OrderPos[1];
       OrderPos pos = new OrderPos();
-      pos.order.title = "Заказов нет";
+      pos.order.city = "Заказов нет";
       orders[0] = pos;
     }
     else
@@ -125,7 +125,7 @@ public class OrdersWin extends WinManager implements View.OnClickListener, Adapt
       // Placeholder shown until the orders arrive from extras or from the server reply.
       OrderPos[] loading = new OrderPos[1];
       OrderPos pos = new OrderPos();
-      pos.order.title = "Загрузка...";
+      pos.order.city = "Загрузка...";
       loading[0] = pos;
       showOrders(loading);
     }

@@ -14,6 +14,6 @@ final class ParkingsRefreshTask extends SafeRunnable {
 
 	@Override
 	public final void runUnsafe2() {
-		win.updateParkings();
+		win.updateTitle();
 	}
 }

@@ -69,14 +69,14 @@ public class ParkingsWin extends WinManager implements OnClickListener,
         {
             ParkingsWin.instance.showStatus(p);
         }
-        Parking[] currentState = p.getParkings();
+        Parking[] currentState = p.getParkEntries();
         boolean needAlert = false;
         for (int i = 0; i < currentState.length; i++)
         {
             Parking f = ParkingsWin.findParking(currentState[i].id);
             // more free orders than in the previous status
             if (f != null
-                    && ParkingsWin.getFreeCount(currentState[i].id) < currentState[i].freeOrders)
+                    && ParkingsWin.getFreeCount(currentState[i].id) < currentState[i].status)
             {
                 needAlert = true;
             }
@@ -131,7 +131,7 @@ public class ParkingsWin extends WinManager implements OnClickListener,
 
     private void showStatus(ParkStatusPacket p)
     {
-        TaxiController.pendingMode = p.parkingId;
+        TaxiController.pendingMode = p.parkNo;
         runOnUiThread(new ParkingsRefreshTask(this));
         if (buttonsByParking.isEmpty() && parkings != null)
         {
@@ -140,7 +140,7 @@ public class ParkingsWin extends WinManager implements OnClickListener,
         boolean needRefresh = false;
         if (buttonsByParking.isEmpty() == false)
         {
-            Parking[] states = p.getParkings();
+            Parking[] states = p.getParkEntries();
             ArrayList alertButtons = new ArrayList();
             for (int i = 0; i < states.length; i++)
             {
@@ -162,25 +162,25 @@ public class ParkingsWin extends WinManager implements OnClickListener,
                 {
                     text.append("\n");
                 }
-                text.append(states[i].cars);
-                if (states[i].freeOrders > 0)
+                text.append(states[i].type);
+                if (states[i].status > 0)
                 {
                     bgRes = AppConfig.getTheme().activeButton;
                 }
                 if (states[i].id == TaxiController.pendingMode)
                 {
-                    text.append(" (").append(p.queuePosition).append(")");
+                    text.append(" (").append(p.flagC).append(")");
                     bgRes = R.drawable.registred_btn;
                 }
-                else if (ParkingsWin.getFreeCount(states[i].id) < states[i].freeOrders)
+                else if (ParkingsWin.getFreeCount(states[i].id) < states[i].status)
                 {
                     alertButtons.add(b);
                 }
-                if (states[i].freeOrders > 0)
+                if (states[i].status > 0)
                 {
-                    text.append(" - ").append(states[i].freeOrders);
+                    text.append(" - ").append(states[i].status);
                 }
-                if (p.highlightedParking == states[i].id)
+                if (p.assignedParkNo == states[i].id)
                 {
                     text.append(" *");
                 }
@@ -243,7 +243,7 @@ public class ParkingsWin extends WinManager implements OnClickListener,
                         {
                             text.append("\n");
                         }
-                        text.append(place.cars);
+                        text.append(place.type);
                         runOnUiThread(new ButtonUpdateTask(b, text.toString()));
                         runOnUiThread(new ButtonUpdateTask(b, place.id, this));
                     }
@@ -270,11 +270,11 @@ public class ParkingsWin extends WinManager implements OnClickListener,
     {
         if (currentState != null)
         {
-            Parking[] arr = currentState.getParkings();
+            Parking[] arr = currentState.getParkEntries();
             for (int i = 0; i < arr.length; i++)
             {
                 if (arr[i].id == id)
-                    return arr[i].freeOrders;
+                    return arr[i].status;
             }
         }
         return 0;
@@ -322,7 +322,7 @@ public class ParkingsWin extends WinManager implements OnClickListener,
                 AppConfig.applyTheme();
                 Bundle extras = new Bundle();
                 extras.putBoolean("breakingNews", true);
-                WinManager.openWindowWithExtras(this, WebBrowserWin.class, extras);
+                WinManager.show3(this, WebBrowserWin.class, extras);
                 startService(new Intent(this, MainService.class));
                 complete = true;
             }
@@ -362,7 +362,7 @@ public class ParkingsWin extends WinManager implements OnClickListener,
             if (ServerConnection.getInstance().currentState() != ConnectionState.Connected)
             {
                 AlertDialog dlg = createConfirmDialog(
-                        "Подключение ещё не установлено.", null);
+                        "Подключение ещё не установлено.", null).create();
                 dlg.show();
                 return;
             }
@@ -453,10 +453,10 @@ public class ParkingsWin extends WinManager implements OnClickListener,
         switch (v.getId())
         {
             case R.id.messages:
-                WinManager.openWindow(this, StandartMessagesWin.class);
+                WinManager.show4(this, StandartMessagesWin.class);
                 break;
             case R.id.menu:
-                WinManager.openWindow(this, MainMenuWin.class);
+                WinManager.show4(this, MainMenuWin.class);
                 break;
         }
 
@@ -500,7 +500,7 @@ public class ParkingsWin extends WinManager implements OnClickListener,
                     String error = (String) bd.getString("error");
                     if (!error.equals(""))
                     {
-                        AlertDialog dlg = createConfirmDialog(error, null);
+                        AlertDialog dlg = createConfirmDialog(error, null).create();
                         dlg.show();
                     }
                 } catch (Exception e)

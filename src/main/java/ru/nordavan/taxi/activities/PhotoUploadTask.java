@@ -31,7 +31,7 @@ final class PhotoUploadTask extends SafeRunnable {
 				result = "Фотография успешно отправлена на сервер";
 
 				// Text is "@7@", then the server response, "@", then the driver name.
-				PacketCache.add(new TextMessagePacket(-1, AppConfig.callId, "@7@" + responseFromServer + "@" + win.driverName));
+				PacketCache.put(new TextMessagePacket(-1, AppConfig.callId, "@7@" + responseFromServer + "@" + win.driverName));
 			} catch (NumberFormatException e) {
 				result = "Ошибка. Неверный ответ от сервера.";
 			}

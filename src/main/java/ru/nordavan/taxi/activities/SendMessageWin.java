@@ -37,7 +37,7 @@ public class SendMessageWin extends WinManager implements OnClickListener
     {
         if (from == Integer.MIN_VALUE)
         {
-            WinManager.openWindow(this, StandartMessagesWin.class);
+            WinManager.show4(this, StandartMessagesWin.class);
         }
         else
         {
@@ -133,7 +133,7 @@ public class SendMessageWin extends WinManager implements OnClickListener
                             Toast.LENGTH_SHORT).show();
                     if (from == Integer.MIN_VALUE)
                     {
-                        WinManager.openWindow(this, StandartMessagesWin.class);
+                        WinManager.show4(this, StandartMessagesWin.class);
                     }
                     else
                     {
@@ -142,11 +142,11 @@ public class SendMessageWin extends WinManager implements OnClickListener
                 } catch (NumberFormatException e)
                 {
                     AlertDialog dlg = createConfirmDialog(
-                            "В поле кому можно вводить только 5 цифр.", null);
+                            "В поле кому можно вводить только 5 цифр.", null).create();
                     dlg.show();
                 } catch (Exception ex)
                 {
-                    AlertDialog dlg = createConfirmDialog(ex.getMessage(), null);
+                    AlertDialog dlg = createConfirmDialog(ex.getMessage(), null).create();
                     dlg.show();
                 }
                 break;

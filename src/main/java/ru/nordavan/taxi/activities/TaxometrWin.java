@@ -67,6 +67,9 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
 
     private static boolean waypointMode = false;
 
+    /** Set once FareCalculator has begun its first zone-route calculation. */
+    private static volatile boolean calculating = false;
+
     /** Момент, начиная с которого доступна метка промежуточной точки (мс). */
     static long markWaypointTime = System.currentTimeMillis();
 
@@ -156,7 +159,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
      * Every state change refreshes the buttons and the visibility of the pause, amount, info and
      * image blocks.
      */
-    private void setState(TaxometrState state) {
+    void setState(TaxometrState state) {
         this.state = state;
         updateButtons();
     }
@@ -166,13 +169,17 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
      * The meter is built by MeterCreateTask on MainService, and the service is started right
      * after.
      */
-    private void chooseTariff(List tariffs, String[] names, int which) {
+    void chooseTariff(List tariffs, String[] names, int which) {
         Toast.makeText(this.getApplicationContext(), "Выбран тариф \"" + names[which] + "\"", Toast.LENGTH_SHORT).show();
         TariffRecord rec = (TariffRecord) tariffs.get(which);
         MainService.execute(new MeterCreateTask(this, rec));
         startService(new Intent(this, TaxometerService.class));
 
         AudioAnnouncer.log(names[which]);
+    }
+
+    public static void setCalculating(boolean value) {
+        calculating = value;
     }
 
     /** Public setter with UI refresh. */
@@ -273,7 +280,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
         if (OrderController.hasOrder())
             OrderController.showOrderWindow();
         else
-            WinManager.openWindow(this, ParkingsWin.class);
+            WinManager.show4(this, ParkingsWin.class);
     }
 
     public final void showMessage(String txt, String title) {
@@ -339,14 +346,14 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
     }
 
     /**
-     * Округляет сумму с шагом {@link AppConfig#roundStep}.
+     * Округляет сумму с шагом {@link AppConfig#taxRound}.
      *
      * @return сумма в рублях
      */
     private static int roundedCost() {
-        // The meter amount is rounded to AppConfig.roundStep. The result is the figure shown, sent
+        // The meter amount is rounded to AppConfig.taxRound. The result is the figure shown, sent
         // in TripEndPacket, and announced.
-        return Math.round(roundTo((float) (meter.getMoney()), AppConfig.roundStep));
+        return Math.round(roundTo((float) (meter.getMoney()), AppConfig.taxRound));
     }
 
     // ------------------------------------
@@ -365,9 +372,9 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
     }
 
     final void updateLength() {
-        // pathLength is in kilometres. For example, 12.0345 km becomes 12034 m, shown as "12,034
+        // distance is in kilometres. For example, 12.0345 km becomes 12034 m, shown as "12,034
         // км".
-        int full_meters = (int) Math.round(meter.pathLength* 1000);
+        int full_meters = (int) Math.round(meter.distance* 1000);
         int full_kilometers = full_meters / 1000;
         int meters = (full_meters % 1000);
         TextView lbl = (TextView) findViewById(R.id.LengthLabel);
@@ -388,31 +395,31 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
 
         TextView tariffLabel = (TextView) findViewById(R.id.labelTarif);
         String tariffTitle = String.format("Тариф: %s%s",
-                AppUtils.parseRatio(meter.calculator.getTariffData()).get("name"), "");  //$NON-NLS-1$
+                AppUtils.parseRatio(meter.calculator.getDisplayName()).get("name"), "");  //$NON-NLS-1$
         tariffLabel.setText(tariffTitle);
 
         TextView startUpLabel;
         String startUpText;
         startUpLabel = (TextView) findViewById(R.id.labelStartUp);
-        startUpText = "Посадка: " + NumberFormatter.formatDouble(meter.calculator.getStartUpPrice() / 100.0) + " руб";
+        startUpText = "Посадка: " + NumberFormatter.formatDouble(meter.calculator.getDistanceValue() / 100.0) + " руб";
         startUpLabel.setText(startUpText);
 
         TextView stayLabel;
         String stayText;
         stayLabel = (TextView) findViewById(R.id.labelStay);
-        stayText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getStayPrice() / 100.0) + " руб/ч";
+        stayText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getTimeSeconds() / 100.0) + " руб/ч";
         stayLabel.setText(stayText);
 
         TextView kmLabel;
         String kmText;
         kmLabel = (TextView) findViewById(R.id.labelKm);
-        kmText = "Движение: " + NumberFormatter.formatDouble(meter.calculator.getKmPrice() / 100.0) + " руб/км";
+        kmText = "Движение: " + NumberFormatter.formatDouble(meter.calculator.getBaseValue() / 100.0) + " руб/км";
         kmLabel.setText(kmText);
 
         TextView tarifLabel;
         String tarifText;
         tarifLabel = (TextView) findViewById(R.id.labelTarif);
-        tarifText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getStayPrice() / 100.0) + " руб/ч";
+        tarifText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getTimeSeconds() / 100.0) + " руб/ч";
         tarifLabel.setText(tarifText);
 
         Order order = OrderController.getOrder();
@@ -460,7 +467,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
         // title updates below run on every tick regardless.
         if (meter!= null && meter.state != TaxometerState.STOP) {
             GpsEvent event = TaxiController.getValidGps();
-            meter.addPosition(event);
+            meter.addPosition2(event);
 
             // Update the UI elements
             runOnUiThread(new RefreshAllTask(this)); // Use Runnable to interact with the UI thread
@@ -478,7 +485,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
                 }
                 LastTripPacket pkt = new LastTripPacket(
                     meter.getMoney(),
-                    meter.pathLength,
+                    meter.distance,
                     (int) meter.getElapsedSeconds(),
                     TaxiController.getServerTimeSeconds(),
                     lat,
@@ -519,7 +526,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
                     refresh();
                     break;
                 case 2:
-                    runOnUiThread(new GpsWarningTask(this));
+                    runOnUiThread(new TitleWarningRunnable(this));
                     break;
 
                 case 3:
@@ -594,14 +601,14 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
                     // shorter than fixDelay metres. Any other trip is type 1, and only type 1
                     // clears the order.
                     int sendType = (meter.getElapsedSeconds() < AppConfig.sendInterval &&
-                            (int)(meter.pathLength*1000) < AppConfig.fixDelay) ? 2 : 1;
+                            (int)(meter.distance*1000) < AppConfig.fixDelay) ? 2 : 1;
 
                     String from = getMeter().getZoneName();
                     if (from != null) {
                         String text = from + " | " + getMeter().getPassedSeconds();
                         ServerConnection.getInstance().send(new TextMessagePacket(-1, AppConfig.callId, text));
                     }
-                    PacketCache.add(new TripEndPacket((int) meter.getElapsedSeconds(), roundedCost(), (int)(meter.pathLength*1000), (byte) sendType, OrderController.getOrderStatus()));
+                    PacketCache.put(new TripEndPacket((int) meter.getElapsedSeconds(), roundedCost(), (int)(meter.distance*1000), (byte) sendType, OrderController.getOrderStatus()));
                     if (sendType == 1) {
                         OrderController.clearOrder(true);
                     }
@@ -674,7 +681,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
         int imId = 0;
 
         if (cp.data != null && !cp.data.isEmpty()) {
-            Integer i = JsonReader.findPath(cp.data, cityId);
+            Integer i = JsonReader.findPath(cp.data, cityId).asInt();
             // When the city is not in the theme map, the first entry's value is used as the image
             // resource.
             if (i == null) // if city not found, take any image
@@ -731,7 +738,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
                 meter.pause();
                 meter.setElapsedSeconds(restoredState.elapsedSeconds);
                 meter.setMoney(restoredState.money);
-                meter.pathLength = restoredState.pathLength;
+                meter.distance = restoredState.pathLength;
 
                 GpsEvent lastGps = new GpsEvent();
                 boolean waiting = false;
@@ -746,16 +753,16 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
                     waiting = true;
                 }
                 meter.resume();
-                meter.addPosition(lastGps);
-                meter.waiting = waiting;
-                OrderController.startOrder(restoredState.orderId);
+                meter.addPosition2(lastGps);
+                meter.clearStateFlag = waiting;
+                OrderController.setOrderStatus(restoredState.orderId);
             }
             else
             {
-                int moneyInt = Math.round(roundTo((float) restoredState.money, AppConfig.roundStep));
+                int moneyInt = Math.round(roundTo((float) restoredState.money, AppConfig.taxRound));
                 // If the saved tariff no longer exists, the trip is closed out as a TripEndPacket
                 // with sendType 0 instead of being resumed.
-                PacketCache.add(new TripEndPacket(restoredState.timestamp, moneyInt, (int)(restoredState.pathLength*1000), (byte) 0, restoredState.orderId));
+                PacketCache.put(new TripEndPacket(restoredState.timestamp, moneyInt, (int)(restoredState.pathLength*1000), (byte) 0, restoredState.orderId));
             }
             // This is cleared so the restore runs only once.
             restoredState = null;
@@ -801,7 +808,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
         if (!TaxiUtils.checkGpsTime()) {
             Bundle bundle = new Bundle();
             bundle.putString("error", "Таксометер деактивирован.\n" + TaxiUtils.getGpsStatusMessage());
-            WinManager.openWindowWithExtras(this, ParkingsWin.class, bundle);
+            WinManager.show3(this, ParkingsWin.class, bundle);
         }
         timer = new Timer();
         // The tick runs every 1 s, starting 1 s after resume, for as long as the window is

@@ -175,7 +175,7 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 	}
 	
 	public final void reset() {
-		this.runOnUiThread(new ManagerResetRunnable(this));
+		this.runOnUiThread(new TitleNormalRunnable(this));
 	}
 
 	

@@ -18,38 +18,38 @@ final class CostItem {
         this.label = label;
         // Building an item marks both endpoints as checked. Either endpoint may be null.
         if (start != null) {
-            start.markChecked();
+            start.markCounted();
         }
         if (end != null) {
-            end.markChecked();
+            end.markCounted();
         }
     }
     
-    public final double getPrice() {
+    public final double getCost() {
         return this.price;
     }
     
-    public final void setPrice(double price) {
+    public final void setCost(double price) {
         this.price = price;
     }
     
-    public final void setLabel(String label) {
+    public final void setDescription(String label) {
         this.label = label;
     }
     
-    public final RoutePoint getEnd() {
+    public final RoutePoint getTo() {
         return this.end;
     }
     
-    public final RoutePoint getStart() {
+    public final RoutePoint getFrom() {
         return this.start;
     }
     
-    public final String getLabel() {
+    public final String getDescription() {
         return this.label;
     }
     
-    public final RouteType getZone() {
+    public final RouteType getType() {
         // The zone is recomputed by the owner on every call, not stored.
         return owner.routeType(this.start, this.end);
     }

@@ -9,10 +9,10 @@ public final class DistanceRule extends TariffStep {
      * missing.
      */
     public static double calcDistance(TariffValues values) {
-        Tariff t = values != null ? values.tariff : null;
+        RideSession t = values != null ? values.tariff : null;
         return (t != null && t.pricing != null && t.computedValues != null) ?
                 // time in hours * hour rate
-                (values.timeValue / 100d / 3600d) * t.pricing.getHourRate()
+                (values.timeValue / 100d / 3600d) * t.pricing.getStayTime()
                 : 0;
     }
 

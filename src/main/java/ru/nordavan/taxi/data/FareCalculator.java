@@ -103,9 +103,9 @@ public class FareCalculator extends TariffStep {
         }
         this.zoneLookup = new PolygonLocator(polygonList);
         this.rateSchedule = rateSchedule;
-        this.db = new RouteDbHelper(WinManager.getCurrent()).getWritableDatabase();
+        this.db = new RouteCacheHelper(WinManager.getCurrent()).getWritableDatabase();
         this.origin = new RoutePoint(this, HOME_POINT);
-        this.origin.setPolygon(this.zoneLookup.find(this.origin));
+        this.origin.setPolygon(this.zoneLookup.locate(this.origin));
         this.origin.setTariffZone(new TariffZone(rateSchedule, this.origin.getPolygon().getName()));
     }
 
@@ -132,7 +132,7 @@ public class FareCalculator extends TariffStep {
         return distanceKm(new GeoPoint(JsonReader.getArrayAt(pair, Integer.valueOf(0))), new GeoPoint(JsonReader.getArrayAt(pair, Integer.valueOf(1))));
     }
 
-    private RouteResult routeBetween(GeoPoint p1, GeoPoint p2, JSONObject helper) throws IOException {
+    RouteResult routeBetween(GeoPoint p1, GeoPoint p2, JSONObject helper) throws IOException {
         return getRoute(p1.toJsonArray(), p2.toJsonArray(), helper);
     }
 
@@ -157,14 +157,14 @@ public class FareCalculator extends TariffStep {
         if (obj == null) {
             obj = new JSONObject();
         }
-        String key = RouteDbHelper.md5(RouteResult.buildRequestUrl(points, endPoint));
+        String key = RouteCacheHelper.md5(RouteResult.buildRequestUrl(points, endPoint));
         Cursor cursor = this.db.query("ROUTECACHE", null, "RCHASH = ?", new String[]{key}, null, null, null);
         boolean nearFound = false;
         String dataString = null;
         Integer useCount = null;
         Integer id = null;
         if (cursor.moveToFirst()) {
-            HashMap columns = AppUtils.toMap(cursor.getColumnNames());
+            HashMap columns = AppUtils.indexMap(cursor.getColumnNames());
             String data = AppUtils.decompress(cursor.getString(((Integer) columns.get("RCDATA")).intValue()));
             Integer useCountRouteCache = cursor.getInt((Integer) columns.get("RCUSECOUNT"));
             Integer intId = cursor.getInt((Integer) columns.get("_ID"));
@@ -174,7 +174,7 @@ public class FareCalculator extends TariffStep {
         } else {
             cursor.close();
             Cursor mainCursor = this.db.query("ROUTECACHE", null, null, null, null, null, null);
-            HashMap mainColumns = AppUtils.toMap(mainCursor.getColumnNames());
+            HashMap mainColumns = AppUtils.indexMap(mainCursor.getColumnNames());
             while (true) {
                 if (mainCursor.moveToNext()) {
                     JSONArray points2 = JsonReader.parseArray(mainCursor.getString(((Integer) mainColumns.get("RCPOINTS")).intValue()));
@@ -207,19 +207,19 @@ public class FareCalculator extends TariffStep {
                 result = RouteResult.fromGoogle(points, endPoint);
                 Log.i("SQLITE", "route from google");
                 if (MainService.isRunning() && (result != null && result.isOk())) {
-                    MainService.executeScheduled(new RouteCallback(this, result, points, endPoint));
+                    MainService.executeScheduled(new PutRouteTask(this, result, points, endPoint));
                 }
             }
             if (!errorStatuses.contains(result.getStatus())) {
-                String hash = RouteDbHelper.md5(result.getRequestUrl());
+                String hash = RouteCacheHelper.md5(result.getRequestUrl());
                 String pointsJson = JsonArrays.of(result.getOrigin(), result.getDestination()).toString();
                 long ret = this.db.insert("ROUTECACHE", null, AppUtils.toContentValues(new Object[]{"RCHASH", hash, "RCDATA", AppUtils.compress(result.getJson()), "RCPOINTS", pointsJson}));
                 if (ret > 0 && ret % 50 == 0) {
                     this.db.delete("ROUTECACHE", "_ID < ? and RCUSECOUNT <= ?", new String[]{String.valueOf(ret - 50), "3"});
-                    Cursor apiCursor = this.db.query("APIROUTECACHE", null, null, null, null, null, null);
-                    HashMap apiColumns = AppUtils.toMap(apiCursor.getColumnNames());
+                    Cursor apiCursor = this.db.query("ROUTECACHE", null, null, null, null, null, null);
+                    HashMap apiColumns = AppUtils.indexMap(apiCursor.getColumnNames());
                     while (apiCursor.moveToNext()) {
-                        Log.i("SQLITE", String.format("_ID: %d, CREATED: %s, HASH: %s, POINTS: %s, USE: %d", Integer.valueOf(apiCursor.getInt(((Integer) apiColumns.get("_ID")).intValue())), apiCursor.getString(((Integer) apiColumns.get("RCCREATED")).intValue()), apiCursor.getString(((Integer) apiColumns.get("RCHASH")).intValue()), apiCursor.getString(((Integer) apiColumns.get("RCPOINTS")).intValue()).substring("http://maps.googleapis.com/maps/api/directions/json?".length()), Integer.valueOf(apiCursor.getInt(((Integer) apiColumns.get("RCUSECOUNT")).intValue()))));
+                        Log.i("SQLITE", String.format("_ID: %d, CREATED: %s, HASH: %s, POINTS: %s, USE: %d", Integer.valueOf(apiCursor.getInt(((Integer) apiColumns.get("_ID")).intValue())), apiCursor.getString(((Integer) apiColumns.get("RCCREATED")).intValue()), apiCursor.getString(((Integer) apiColumns.get("RCHASH")).intValue()), apiCursor.getString(((Integer) apiColumns.get("RCPOINTS")).intValue()), Integer.valueOf(apiCursor.getInt(((Integer) apiColumns.get("RCUSECOUNT")).intValue()))));
                     }
                     apiCursor.close();
                 }
@@ -232,7 +232,7 @@ public class FareCalculator extends TariffStep {
         return result;
     }
 
-    private RouteType routeType(RoutePoint p1, RoutePoint p2) {
+    RouteType routeType(RoutePoint p1, RoutePoint p2) {
         if (p1 == null) {
             if (p2.isOut()) {
                 return RouteType.OUT;
@@ -454,7 +454,7 @@ public class FareCalculator extends TariffStep {
         Iterator it = points.iterator();
         while (it.hasNext()) {
             GeoPoint point = (GeoPoint) it.next();
-            TaxiPolygon taxiZone = this.zoneLookup.find(point);
+            TaxiPolygon taxiZone = this.zoneLookup.locate(point);
             if (taxiZone != null) {
                 if (taxiZone == zone) {
                     return true;
@@ -472,10 +472,10 @@ public class FareCalculator extends TariffStep {
     }
 
     public static boolean clearPending(TariffValues tariffValues) {
-        if (!(tariffValues == null || tariffValues.tariff == null || tariffValues.tariff.taxometer == null)) {
-            Taxometer taxometer = tariffValues.tariff.taxometer;
-            if (taxometer.isPending()) {
-                taxometer.setPending(false);
+        if (!(tariffValues == null || tariffValues.tariff == null || tariffValues.tariff.pricing == null)) {
+            Taxometer taxometer = tariffValues.tariff.pricing;
+            if (taxometer.isEnabled()) {
+                taxometer.setEnabled(false);
                 return true;
             }
         }
@@ -614,9 +614,9 @@ public class FareCalculator extends TariffStep {
             Iterator it = points.iterator();
             while (it.hasNext()) {
                 GeoPoint point = (GeoPoint) it.next();
-                TaxiPolygon zone = this.zoneLookup.find(point);
+                TaxiPolygon zone = this.zoneLookup.locate(point);
                 if (zone != null && isDigits(zone.getName()) && !result) {
-                    if (new TariffZone(this.rateSchedule, zone.getName()).getRate().isEnabled()) {
+                    if (new TariffZone(this.rateSchedule, zone.getName()).getGroup().isCenter()) {
                         result = true;
                     }
                 }
@@ -626,7 +626,7 @@ public class FareCalculator extends TariffStep {
         return false;
     }
 
-    private synchronized boolean runCalculation(TariffValues tariffValues, JSONObject jsonObject) {
+    synchronized boolean runCalculation(TariffValues tariffValues, JSONObject jsonObject) {
         Log.i(this.tag, "thread: " + Thread.currentThread().getName());
         synchronized (this.flags) {
             this.flags.put("val", true);
@@ -634,9 +634,8 @@ public class FareCalculator extends TariffStep {
         if (this.firstCall) {
             this.firstCall = false;
             TaxometrWin.setCalculating(true);
-            tariffValues.tariff.taxometer.start();
         }
-        GeoPoint newPoint = (GeoPoint) tariffValues.params.get("point_dst");
+        GeoPoint newPoint = (GeoPoint) tariffValues.destination.get("point_dst");
         if (this.recentPoints.isEmpty()) {
             newPoint.setWaypoint(true);
         }
@@ -713,7 +712,7 @@ public class FareCalculator extends TariffStep {
         Iterator it = points.iterator();
         while (it.hasNext()) {
             GeoPoint point = (GeoPoint) it.next();
-            TaxiPolygon zone = this.zoneLookup.find(point);
+            TaxiPolygon zone = this.zoneLookup.locate(point);
             if (zone != null && isDigits(zone.getName())) {
                 result = true;
                 break;
@@ -723,23 +722,23 @@ public class FareCalculator extends TariffStep {
     }
 
     private boolean calculate(TariffValues tariffValues, JSONObject jsonObject) throws IOException {
-        GeoPoint newPoint = (GeoPoint) tariffValues.params.get("point_dst");
+        GeoPoint newPoint = (GeoPoint) tariffValues.destination.get("point_dst");
         boolean result = false;
         if (newPoint == null) {
             return result;
         }
         try {
-            GeoPoint point = (GeoPoint) tariffValues.params.get("point_dst");
-            TaxiPolygon polygon = this.zoneLookup.find(point);
+            GeoPoint point = (GeoPoint) tariffValues.destination.get("point_dst");
+            TaxiPolygon polygon = this.zoneLookup.locate(point);
             String zoneName = null;
             if (polygon != null) {
                 zoneName = polygon.getName();
             }
-            tariffValues.tariff.taxometer.setZoneName(zoneName);
+            tariffValues.tariff.pricing.setValue(zoneName);
             jsonObject.put("tz", zoneName);
         } catch (Exception e) {
         }
-        if (this.zoneLookup.find(newPoint) == null) {
+        if (this.zoneLookup.locate(newPoint) == null) {
             return result;
         }
         boolean forceCalculation = System.currentTimeMillis() > this.lastRouteTime + this.cacheTimeout ? true : false;
@@ -764,7 +763,7 @@ public class FareCalculator extends TariffStep {
             number += 1;
             point.setNumber(number);
             point.setWaypoint(false);
-            point.setPolygon(this.zoneLookup.find(point));
+            point.setPolygon(this.zoneLookup.locate(point));
             if (point.isCity()) {
                 point.setTariffZone(new TariffZone(this.rateSchedule, point.getPolygon().getName()));
             }
@@ -901,15 +900,15 @@ public class FareCalculator extends TariffStep {
         }
 
         double senseCost = 0.0d;
-        Tariff tariff = null;
+        RideSession tariff = null;
         if (tariffValues != null) {
             tariff = tariffValues.tariff;
         }
-        if (tariff != null && tariff.taxometer != null && tariff.route != null && tariff.order != null) {
-            senseCost = tariff.taxometer.getWaitingTime() * (tariffValues.waitPrice / 100.0d / 3600.0d);
+        if (tariff != null && tariff.pricing != null) {
+            senseCost = tariff.pricing.getStayTime() * (tariffValues.timeValue / 100.0d / 3600.0d);
         }
         lastCost = Math.round((float) ((extra + senseCost) + this.extraCost) * 100.0f);
-        tariffValues.cost = lastCost;
+        tariffValues.surchargeValue = lastCost;
 
         // point map: o/c = out/city, 2/1/0 = out detour/waypoint/other
         String pm = "";
@@ -923,7 +922,7 @@ public class FareCalculator extends TariffStep {
         pm = pm.substring(0, pm.length() - 1);
         jsonObject.put("pm", pm);
 
-        Log.i(this.tag, String.format("cost: %.0f, wp: %d, wop: %d, pmap: %s", new Object[]{Float.valueOf(((float) tariffValues.cost) / 100.0f), Integer.valueOf(plist.size()), Integer.valueOf(points.size() - plist.size()), pm}));
+        Log.i(this.tag, String.format("cost: %.0f, wp: %d, wop: %d, pmap: %s", new Object[]{Float.valueOf(((float) tariffValues.surchargeValue) / 100.0f), Integer.valueOf(plist.size()), Integer.valueOf(points.size() - plist.size()), pm}));
         logPoints(points);
         logCosts(costList);
         this.lastUpdated = System.currentTimeMillis();
@@ -933,7 +932,7 @@ public class FareCalculator extends TariffStep {
 
     private double zoneSurcharge(RoutePoint rp1, RoutePoint rp2) throws IOException{
         RoutePoint zp = !rp1.isCity() ? rp2 : rp1;
-        if(zp.getTariffZone().getRate().isEnabled()){
+        if(zp.getTariffZone().getGroup().isCenter()){
             return 0.0;
         }
         String zn1 = rp1.getPolygonName();
@@ -960,7 +959,7 @@ public class FareCalculator extends TariffStep {
                 LinkedList<GeoPoint> points = result.getPoints();
                 Iterator it2 = points.iterator();
                 while(it2.hasNext()){
-                    polygon = zoneLookup.find((GeoPoint)it2.next());
+                    polygon = zoneLookup.locate((GeoPoint)it2.next());
                     if(polygon != null){
                         r = (ZoneRate)map.get(polygon.getName());
                         if(r != null){break;}
@@ -969,7 +968,7 @@ public class FareCalculator extends TariffStep {
         }
         if(r != null){return r.cost;}
         if(!routeCrossesZone(rp1,rp2)){return 0.0;}
-        String rate = zp.getTariffZone().getCode();
+        String rate = zp.getTariffZone().getName();
         if(rate == null){return 0.0;}
         // surcharge derived from the first digit of the zone code
         return AppUtils.toIntOr(rate.substring(0, 1), 0) * 10 + 10;
@@ -998,7 +997,7 @@ public class FareCalculator extends TariffStep {
     @Override
     public final void onDistance(double d) {
         GeoPoint clientPoint = GeoPoint.fromLocation(TaxiController.getValidGps());
-        TaxiPolygon taxiZone = this.zoneLookup.find(clientPoint);
+        TaxiPolygon taxiZone = this.zoneLookup.locate(clientPoint);
         if (!(taxiZone == null || taxiZone.getKmPrice() == null)) {
             this.extraCost += ((double) taxiZone.getKmPrice().floatValue()) * d;
         }
@@ -1006,12 +1005,12 @@ public class FareCalculator extends TariffStep {
 
     @Override
     public final void apply(TariffValues tariffValues,JSONObject jsonObject) {
-        tariffValues.cost = this.lastCost;
+        tariffValues.surchargeValue = this.lastCost;
         if (this.rateSchedule == null) {
             Log.e(FareCalculator.class.getSimpleName(), "rateSchedule is null!");
             return;
         }
-        GeoPoint point = (GeoPoint) tariffValues.params.get("point_dst");
+        GeoPoint point = (GeoPoint) tariffValues.destination.get("point_dst");
         if (point == null) {
             Log.i(FareCalculator.class.getSimpleName(), "dst is null!");
         } else {

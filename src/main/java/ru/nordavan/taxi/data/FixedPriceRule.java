@@ -27,7 +27,7 @@ public final class FixedPriceRule extends TariffStep {
         // Pricing is reset only on the first apply of this instance.
         if (!applied) {
             applied = true;
-            values.tariff.pricing.reset();
+            values.tariff.pricing.fixSum();
         }
         values.distanceValue = 0;
         values.baseValue = 0;

@@ -2,6 +2,7 @@ package ru.nordavan.taxi.data;
 
 import ru.nordavan.taxi.TaxiController;
 import ru.nordavan.taxi.activities.ParkingsWin;
+import ru.nordavan.taxi.confirm.packet.ParkStatusPacket;
 
 /**
  * Pushes a parking list to the window, then shows the last message again.
@@ -15,8 +16,8 @@ public final class ParkingsTask extends SafeRunnable {
 
     @Override
 	public final void runUnsafe2() {
-		ParkingsWin.setParkings(parkings);
+		ParkingsWin.updateParkings(parkings);
 		if(TaxiController.lastMessage != null)
-			TaxiController.showMessage(TaxiController.lastMessage);
+			ParkingsWin.onParkStatus((ParkStatusPacket) TaxiController.lastMessage);
 	}
 }

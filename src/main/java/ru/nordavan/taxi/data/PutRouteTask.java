@@ -5,7 +5,7 @@ import java.io.IOException;
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
-import app.util.MessageSender;
+import app.util.HttpClient;
 import app.util.RouteResult;
 import app.json.JsonObjects;
 import app.json.JsonReader;
@@ -30,11 +30,11 @@ final class PutRouteTask extends SafeRunnable {
     @Override
     public final void runUnsafe2() throws IOException {
         // A failed route lookup sends nothing.
-        if (route.isSuccessful()) {
+        if (route.isOk()) {
             final String url = AppConfig.buildServerUrl("term_put_route");
             final JSONObject routeJson = JsonReader.parseObject(route.getJson());
             // The route JSON is parsed again so it is embedded as an object rather than a string.
-            MessageSender.post(url, JsonObjects.of("src", srcPoints, "dst", dstPoints, "route", routeJson));
+            HttpClient.post(url, JsonObjects.of("src", srcPoints, "dst", dstPoints, "route", routeJson));
         }
     }
 }

@@ -18,6 +18,7 @@ final class RoutePoint extends GeoPoint {
     private double distance = 0;
     private boolean checked = false;
     private boolean confirmed = false;
+    private TariffZone tariffZone = null;
     final FareCalculator owner;
 
     public RoutePoint(FareCalculator caller, GeoPoint point) {
@@ -25,7 +26,7 @@ final class RoutePoint extends GeoPoint {
         owner = caller;
     }
     
-    public final void setDistance(double distance) {
+    public final void setDetour(double distance) {
         this.distance = distance;
         // Setting a distance above 2.8 marks the point. The mark is never cleared here.
         if (distance > 2.8) {
@@ -33,11 +34,11 @@ final class RoutePoint extends GeoPoint {
         }
     }
     
-    public final void setIndex(int index) {
+    public final void setNumber(int index) {
         this.index = index;
     }
     
-    public final void setParent(RoutePoint parent) {
+    public final void setPivot(RoutePoint parent) {
         this.parent = parent;
     }
     
@@ -45,22 +46,22 @@ final class RoutePoint extends GeoPoint {
         this.kind = kind;
     }
     
-    public final void setAddress(TaxiPolygon addres) {
+    public final void setPolygon(TaxiPolygon addres) {
         this.address = addres;
     }
     
-    public final int getIndex() {
+    public final int getNumber() {
         return this.index;
     }
     
-    public final double getDistance() {
+    public final double getDetour() {
         return this.distance;
     }
     
     /**
      * Zero or negative distances are priced as 0.01, so the minimum cost is 10.
      */
-    public final double getCost() {
+    public final double getEntryCost() {
         double distance = this.distance;
         if (distance <= 0) {
             distance = 0.01;
@@ -70,11 +71,11 @@ final class RoutePoint extends GeoPoint {
         return Math.min(Math.ceil(distance / 0.7), 4.0) * 10.0;
     }
     
-    public final TaxiPolygon getAddress() {
+    public final TaxiPolygon getPolygon() {
         return this.address;
     }
     
-    public final String getAddressText() {
+    public final String getPolygonName() {
         return this.address == null ? null : this.address.getName();
     }
     
@@ -82,11 +83,11 @@ final class RoutePoint extends GeoPoint {
         return this.kind;
     }
     
-    public final boolean isIncomplete() {
-        return isNumericAddress() || isFlagged();
+    public final boolean isUrban() {
+        return isCity() || isSuburb();
     }
 
-    public final boolean isFlagged() {
+    public final boolean isSuburb() {
         if (address != null && address.isSuburb()) {
             return true;
         } else {
@@ -94,14 +95,14 @@ final class RoutePoint extends GeoPoint {
         }
     }
 
-    public final boolean isComplete() {
-        return !isIncomplete();
+    public final boolean isOut() {
+        return !isUrban();
     }
 
     /**
      * An empty name also counts as numeric, because the loop finds no non-digit.
      */
-    public final boolean isNumericAddress() {
+    public final boolean isCity() {
         final String addr = (this.address == null ? null : this.address.getName());
         if (addr != null) {
             for (char ch : addr.toCharArray()) {
@@ -115,23 +116,23 @@ final class RoutePoint extends GeoPoint {
         }
     }
     
-    public final boolean isConfirmed() {
+    public final boolean isOutDetour() {
         return this.confirmed;
     }
     
-    public final void confirm() {
+    public final void markOutDetour() {
         this.confirmed = true;
     }
     
-    public final RoutePoint getParent() {
+    public final RoutePoint getPivot() {
         return this.parent;
     }
     
-    public final boolean isChecked() {
+    public final boolean isCounted() {
         return this.checked;
     }
     
-    public final void markChecked() {
+    public final void markCounted() {
         this.checked = true;
     }
     
@@ -139,30 +140,38 @@ final class RoutePoint extends GeoPoint {
      * Numeric addresses are free. Without a polygon price, the fare is 20 per unit of path
      * distance from HOME_POINT.
      */
-    public final float getFare() throws IOException {
-        if (isNumericAddress()) {
+    public final float getZonePrice() throws IOException {
+        if (isCity()) {
             return 0.0f;
         }
         if (address == null || address.getCostMin() == null) {
-            double distance = owner.pathFromHome(this, FareCalculator.HOME_POINT).getDistance();
+            double distance = owner.routeBetween(this, FareCalculator.HOME_POINT, null).getDistance();
             return (float) (distance * 20.0);
         }
         return address.getCostMin().floatValue();
     }
     
-    public final boolean isVisited() {
+    public final TariffZone getTariffZone() {
+        return this.tariffZone;
+    }
+
+    public final void setTariffZone(TariffZone tariffZone) {
+        this.tariffZone = tariffZone;
+    }
+
+    public final boolean isStart() {
         return this.visited;
     }
     
-    public final void markVisited() {
+    public final void markStart() {
         this.visited = true;
     }
     
-    public final boolean isResolved() {
+    public final boolean isEnd() {
         return this.resolved;
     }
     
-    public final void markResolved() {
+    public final void markEnd() {
         this.resolved = true;
     }
 }

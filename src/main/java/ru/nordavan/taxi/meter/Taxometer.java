@@ -31,7 +31,7 @@ import ru.nordavan.taxi.data.MinimumFareRule;
 import ru.nordavan.taxi.data.MultiplierRule;
 import ru.nordavan.taxi.data.ResetRule;
 import ru.nordavan.taxi.data.ScheduleRule;
-import ru.nordavan.taxi.data.Tariff;
+import ru.nordavan.taxi.data.RideSession;
 import ru.nordavan.taxi.data.TariffRecord;
 import ru.nordavan.taxi.d.tariff.IdleTariff;
 import ru.nordavan.taxi.d.tariff.TimeChargeTariff;
@@ -92,14 +92,14 @@ public class Taxometer {
   public boolean clearStateFlag = false;
   public double waitStartSpeed = 0;
   /* объект рассчета стоимости*/
-  public Tariff calculator;
+  public RideSession calculator;
 
 
 
   private Taxometer() {
   }
 
-  protected Taxometer(Tariff calculator) {
+  protected Taxometer(RideSession calculator) {
     this.calculator = calculator;
     calculator.setPricing(this);
   }
@@ -128,7 +128,7 @@ public class Taxometer {
     TaxometrWin.setWaypointMode(false);
     switch (tariff.type) {
       case 0:
-        Tariff t = new Tariff(tariff).addSteps(new ArrivalTariffStep(), new MultiplierRule(),
+        RideSession t = new RideSession(tariff).addSteps(new ArrivalTariffStep(), new MultiplierRule(),
         new MinimumFareRule(), new MaxTotalRule());
         if (AppConfig.macScheduleEnabled) t.addSteps(new ScheduleRule(AppConfig.macSchedule));
         t.addSteps(new FixedPriceRule(OrderController.getOrderId(), false));
@@ -146,7 +146,7 @@ public class Taxometer {
           polygons.loadPolygons(pol);
           JSONObject sch = JsonReader.getObject(zones, "rate_schedule");
           if (sch == null) throw new NullPointerException("rateSchedule is null");
-          t = new Tariff(tariff).addSteps(new FareCalculator(polygons, sch),
+          t = new RideSession(tariff).addSteps(new FareCalculator(polygons, sch),
           new MinimumFareRule(), new MultiplierRule(), new CopyTotalRule());
           t.addSteps(new FixedPriceRule(OrderController.getOrderId(), true));
           currentInstance = new Taxometer(t);
@@ -159,17 +159,17 @@ public class Taxometer {
         } catch (Exception e) {
           Log.e(Taxometer.class.getSimpleName(), "init TOTariff error:", e);
           ServerConnection.logException(e, "init TOTariff error:\n");
-          currentInstance = new Taxometer(new Tariff(tariff).addSteps(new ResetRule()));
+          currentInstance = new Taxometer(new RideSession(tariff).addSteps(new ResetRule()));
         }
         break;
       case 1:
-        currentInstance = new IdleTariff(new Tariff(tariff));
+        currentInstance = new IdleTariff(new RideSession(tariff));
         break;
       case 2:
-        currentInstance = new TimeChargeTariff(new Tariff(tariff));
+        currentInstance = new TimeChargeTariff(new RideSession(tariff));
         break;
       case 8:
-        t = new Tariff(tariff).addSteps(new ArrivalTariffStep(), new CityDistanceRule(),
+        t = new RideSession(tariff).addSteps(new ArrivalTariffStep(), new CityDistanceRule(),
         new MinimumFareRule(), new MultiplierRule(), new MaxTotalRule());
         if (AppConfig.macScheduleEnabled) t.addSteps(new ScheduleRule(AppConfig.macSchedule));
         t.addSteps(new FixedPriceRule(OrderController.getOrderId(), true));
@@ -177,7 +177,7 @@ public class Taxometer {
         currentInstance.logEnabled = true;
         break;
       default:
-        t = new Tariff(tariff).addSteps(new ArrivalTariffStep(), new MinimumFareRule(),
+        t = new RideSession(tariff).addSteps(new ArrivalTariffStep(), new MinimumFareRule(),
         new MultiplierRule());
         t.addSteps(new FixedPriceRule(OrderController.getOrderId(), true));
         currentInstance = new Taxometer(t);

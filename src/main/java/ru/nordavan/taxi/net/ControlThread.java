@@ -32,7 +32,7 @@ public final class ControlThread extends SafeRunnable {
     }
 
     public final void start() {
-        if(thread == null) {
+        if(thread == null || !thread.isAlive()) {
             thread = new Thread(this);
             thread.setName("Control");
             thread.start();

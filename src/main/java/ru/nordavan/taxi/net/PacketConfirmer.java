@@ -37,7 +37,7 @@ public final class PacketConfirmer extends SafeRunnable {
 	}
 	public final void start() {
 		// Only the first call creates the thread; later calls only trigger a forced resend.
-		if (thread == null) {
+		if (thread == null || !thread.isAlive()) {
 			thread = new Thread(this);
 			thread.setName("PacketConfirmer");
 			thread.start();

@@ -80,7 +80,7 @@ public class NewOrderService extends Service implements Runnable {
 		// alert.
 		if (!alertSent)
 		{
-			PacketCache.add(new GetReplyPacket(orderId, result));
+			PacketCache.put(new GetReplyPacket(orderId, result));
 			alertSent = true;
 		}
 	}
@@ -213,7 +213,7 @@ public class NewOrderService extends Service implements Runnable {
 			
 			// время оповещения истекло, а сервис так и не был остановлен
 			if (running && (elapsedTime >= AppConfig.ringTime)) {	
-				sendAlert(orders[0].order.id, (byte) -1);
+				sendAlert(orders[0].order.status, (byte) -1);
 				// далее данные по заказам не показывать
 				AppConfig.setShowFreeOrder(false); 
 				running = false;

@@ -53,7 +53,7 @@ public class TaxometerService extends Service implements Runnable {
     			SystemClock.sleep(TaxometrWin.getTariffType() * 1000);
 
     			// вернуть окно таксометра на экран, если оно не показано
-    			if (TaxometrWin.getMeter().isActive() && !TaxometrWin.isRunning()) {
+    			if (TaxometrWin.getMeter().isRunning() && !TaxometrWin.isRunning()) {
     				try {
     					WinManager.getCurrent().finish();
     					

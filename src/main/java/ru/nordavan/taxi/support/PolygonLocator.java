@@ -30,8 +30,8 @@ public final class PolygonLocator {
             PolygonFilter localPolygonFilter = new PolygonFilter(this);
             result = polygons.findPolygon(paramGeoPoint, localPolygonFilter);
             if (result != null && !result.equals(lastFound)) {
-                lastFound = result;
                 previousFound = lastFound;
+                lastFound = result;
             }
         }
 

@@ -5,7 +5,7 @@ package com.google.android.gms.internal;
  * constructor. Any other object bound to the same zzai sees those changes and affects what this
  * step reads.
  */
-final class zzai$zzf implements zzai$zza {
+final class zzai$zzf implements zzai.zza {
     final zzai zznn;
 
     /**

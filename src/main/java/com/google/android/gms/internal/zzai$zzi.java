@@ -3,7 +3,7 @@ package com.google.android.gms.internal;
 /**
  * 对外部对象的状态字段执行一轮按位混合运算；两个参数未被使用。
  */
-final class zzai$zzi implements zzai$zza {
+final class zzai$zzi implements zzai.zza {
     /**
      * Every statement below reads and writes fields of this outer instance, so its state carries
      * over from one call to the next.

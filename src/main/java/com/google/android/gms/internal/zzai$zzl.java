@@ -5,7 +5,7 @@ package com.google.android.gms.internal;
  * passed in, so two zzai$zzl objects built on the same outer change the same state.
  */
 final class zzai$zzl
-  implements zzai$zza
+  implements zzai.zza
 {
   /**
    * Set once in the constructor and used on every step. A null outer is not caught here; it throws

@@ -17,9 +17,9 @@ class zzpy$1 extends zzox$zza {
     final zzpy zzaxO;
 
     zzpy$1(zzpy owner, n googleClient, DataSourcesRequest request) {
+        super(googleClient);
         this.zzaxO = owner;
         this.zzaxN = request;
-        super(googleClient);
     }
 
     /**

@@ -22,11 +22,11 @@ class zzpy$2 extends zzox$zzc {
     final zzpy zzaxO;
 
     zzpy$2(zzpy owner, n googleClient, c request, l dataSource, PendingIntent intent) {
+        super(googleClient);
         this.zzaxO = owner;
         this.zzaxP = request;
         this.zzaxQ = dataSource;
         this.zzaxR = intent;
-        super(googleClient);
     }
 
     @Override

@@ -20,11 +20,11 @@ class zzpy$4 extends zzox$zzc {
     final zzpy zzaxO;
 
     zzpy$4(zzpy owner, n googleClient, zzpy$zza callback, l dataSource, PendingIntent intent) {
+        super(googleClient);
         this.zzaxO = owner;
         this.zzaxT = callback;
         this.zzaxU = dataSource;
         this.zzaxV = intent;
-        super(googleClient);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.google.android.gms.internal;
 
-import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.n;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.wallet.FullWalletRequest;
 import com.google.android.gms.wallet.MaskedWalletRequest;
@@ -13,7 +13,7 @@ import com.google.android.gms.wallet.g;
  * returns a result, so outcomes arrive through the request code.
  */
 public class zzst implements Payments {
-    public void changeMaskedWallet(GoogleApiClient googleApiClient, final String googleTransactionId, final String merchantTransactionId, final int requestCode) {
+    public void changeMaskedWallet(n googleApiClient, final String googleTransactionId, final String merchantTransactionId, final int requestCode) {
         // The call is only queued here, so the service call runs later, once the client hands over
         // a zzsu.
         googleApiClient.zza(new g(googleApiClient) {
@@ -26,7 +26,7 @@ public class zzst implements Payments {
         });
     }
 
-    public void checkForPreAuthorization(GoogleApiClient googleApiClient, final int requestCode) {
+    public void checkForPreAuthorization(n googleApiClient, final int requestCode) {
         googleApiClient.zza(new g(googleApiClient) {
             protected void zza(zzsu walletService) {
                 walletService.zzkV(requestCode);
@@ -35,7 +35,7 @@ public class zzst implements Payments {
         });
     }
 
-    public void isNewUser(GoogleApiClient googleApiClient, final int requestCode) {
+    public void isNewUser(n googleApiClient, final int requestCode) {
         googleApiClient.zza(new g(googleApiClient) {
             protected void zza(zzsu walletService) {
                 walletService.zzkW(requestCode);
@@ -47,7 +47,7 @@ public class zzst implements Payments {
     /**
      * The requestCode passed here is handed on unchanged to the service.
      */
-    public void loadFullWallet(GoogleApiClient googleApiClient, final FullWalletRequest request, final int requestCode) {
+    public void loadFullWallet(n googleApiClient, final FullWalletRequest request, final int requestCode) {
         googleApiClient.zza(new g(googleApiClient) {
             protected void zza(zzsu walletService) {
                 walletService.zza(request, requestCode);
@@ -56,7 +56,7 @@ public class zzst implements Payments {
         });
     }
 
-    public void loadMaskedWallet(GoogleApiClient googleApiClient, final MaskedWalletRequest request, final int requestCode) {
+    public void loadMaskedWallet(n googleApiClient, final MaskedWalletRequest request, final int requestCode) {
         googleApiClient.zza(new g(googleApiClient) {
             protected void zza(zzsu walletService) {
                 walletService.zza(request, requestCode);
@@ -68,7 +68,7 @@ public class zzst implements Payments {
     /**
      * Unlike the others, this takes no request code, so nothing comes back to match against.
      */
-    public void notifyTransactionStatus(GoogleApiClient googleApiClient, final NotifyTransactionStatusRequest request) {
+    public void notifyTransactionStatus(n googleApiClient, final NotifyTransactionStatusRequest request) {
         googleApiClient.zza(new g(googleApiClient) {
             protected void zza(zzsu walletService) {
                 walletService.zza(request);

@@ -6,32 +6,33 @@ import ru.nordavan.taxi.support.DataReader;
 import ru.nordavan.taxi.support.EncodedDataOutputStream;
 
 /**
- * Start and end coordinates of a trip with times, amount and order id.
+ * Saved meter state of a trip: money, path length, elapsed seconds, server time, last position,
+ * tariff id and order id.
  */
 public final class LastTripPacket extends Packet {
+	public double money;
+	public double pathLength;
+	public int elapsedSeconds;
+	public int timestamp;
 	public double latitude;
 	public double longitude;
-	public int startTime;
-	public int endTime;
-	public double endLatitude;
-	public double endLongitude;
-	public int amount;
+	public int tariffId;
 	public int orderId;
 
 	public LastTripPacket() {
 		super((byte) 30);
 	}
 
-	public LastTripPacket(double latitude, double longitude, int startTime,
-			int endTime, double endLatitude, double endLongitude, int amount, int orderId) {
+	public LastTripPacket(double money, double pathLength, int elapsedSeconds,
+			int timestamp, double latitude, double longitude, int tariffId, int orderId) {
 		super((byte) 30);
+		this.money = money;
+		this.pathLength = pathLength;
+		this.elapsedSeconds = elapsedSeconds;
+		this.timestamp = timestamp;
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.startTime = startTime;
-		this.endTime = endTime;
-		this.endLatitude = endLatitude;
-		this.endLongitude = endLongitude;
-		this.amount = amount;
+		this.tariffId = tariffId;
 		this.orderId = orderId;
 	}
 
@@ -41,13 +42,13 @@ public final class LastTripPacket extends Packet {
 	@Override
 	final public void readBody(DataReader in)
 			throws IOException {
+		money = in.readDouble();
+		pathLength = in.readDouble();
+		elapsedSeconds = in.readInt();
+		timestamp = in.readInt();
 		latitude = in.readDouble();
 		longitude = in.readDouble();
-		startTime = in.readInt();
-		endTime = in.readInt();
-		endLatitude = in.readDouble();
-		endLongitude = in.readDouble();
-		amount = in.readInt();
+		tariffId = in.readInt();
 		orderId = in.readInt();
 	}
 
@@ -55,13 +56,13 @@ public final class LastTripPacket extends Packet {
 	final public void writeBody(
 			EncodedDataOutputStream out)
 			throws IOException {
+		out.writeDouble(money);
+		out.writeDouble(pathLength);
+		out.writeInt(elapsedSeconds);
+		out.writeInt(timestamp);
 		out.writeDouble(latitude);
 		out.writeDouble(longitude);
-		out.writeInt(startTime);
-		out.writeInt(endTime);
-		out.writeDouble(endLatitude);
-		out.writeDouble(endLongitude);
-		out.writeInt(amount);
+		out.writeInt(tariffId);
 		out.writeInt(orderId);
 	}
 

@@ -58,10 +58,10 @@ public final class OrdersPacket extends Packet {
 				out.writeInt(ei.startCost);
 				out.writeInt(ei.stay);
 				out.writeInt(ei.km);
-				out.writeByte(ei.dayStart.h);
-				out.writeByte(ei.dayStart.m);
-				out.writeByte(ei.nightStart.h);
-				out.writeByte(ei.nightStart.m);
+				out.writeByte(ei.dayStart.hours);
+				out.writeByte(ei.dayStart.minutes);
+				out.writeByte(ei.nightStart.hours);
+				out.writeByte(ei.nightStart.minutes);
 				out.writeEncodedString(ei.name);
 				// Only description is null-replaced; name and code must already be set.
 				out.writeEncodedString(ei.description == null ? "" : ei.description);

@@ -150,6 +150,7 @@ public class Packet {
             register((byte) 20, new TripEndPacket());
             register((byte) 21, new PacketTypeIdPacket());
             register((byte) 22, new PingPacket2());
+            register((byte) 23, new OrdersPacket());
             register((byte) 36, new OrderListPacket());
             register((byte) 31, new ZonesPacket());
             register((byte) 27, new OrderPacket());

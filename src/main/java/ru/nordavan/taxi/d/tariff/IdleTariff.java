@@ -29,43 +29,43 @@ public final class IdleTariff extends Taxometer {
             }
             // Total running time is the current segment plus whole seconds banked by earlier
             // pause() calls.
-            final long totalMillis = SystemClock.elapsedRealtime() - this.segmentStart + this.elapsedSeconds * 1000L;
+            final long totalMillis = SystemClock.elapsedRealtime() - this.timeStart + this.workTime * 1000L;
             if (totalMillis > this.limitSeconds * 1000L) {
-                final double kmCost = Taxometer.getPassedSeconds();
+                final double kmCost = calculator.getDistanceValue();
                 // every started step past the limit is charged in full
-                this.moneyCents = ((totalMillis - this.limitSeconds * 1000L) / (this.stepSeconds * 1000L) + 1L) * Taxometer.getValue() * this.stepSeconds + kmCost;
+                this.money = ((totalMillis - this.limitSeconds * 1000L) / (this.stepSeconds * 1000L) + 1L) * calculator.getTimeHours() * this.stepSeconds + kmCost;
             }
             // A fix counts as movement only with non-zero coordinates and accuracy below the stop
             // threshold.
             final boolean moving = location != null && location.latitude != 0.0 && location.longitude != 0.0 && location.accuracy != 0.0f && location.accuracy < AppConfig.stopThreshold;
             // Seconds since the last accepted movement fix.
-            final double idleSeconds = (SystemClock.elapsedRealtime() - this.lastMoveTime) / 1000.0;
+            final double idleSeconds = (SystemClock.elapsedRealtime() - this.lastPositionTime) / 1000.0;
             // After 30 s or more without movement, the last position is dropped, so the next fix
             // starts a fresh segment instead of adding one long jump.
             if (idleSeconds < 30.0) {
                 if (moving) {
                     state = TaxometerState.EDEM;
-                    if (lastPosition == null) {
-                        lastPosition = location;
+                    if (tariffPos == null) {
+                        tariffPos = location;
                     }
-                    final double meters = this.distanceKm(lastPosition, location);
+                    final double meters = this.distanceKm(tariffPos, location);
                     // implausible jumps and readings without speed are not counted
                     if (!(meters > idleSeconds * 0.056) && location.speed != 0.0f && !(location.speed < AppConfig.speedThreshold)) {
-                        this.pathLength += meters * AppConfig.stayCoef;
+                        this.distance += meters * AppConfig.stayCoef;
                     }
                 }
                 else {
-                    this.stayStartTime = this.lastMoveTime;
+                    this.stayStartTime = this.lastPositionTime;
                 }
             }
             else {
                 stayStartTime = SystemClock.elapsedRealtime();
-                lastPosition = null;
+                tariffPos = null;
             }
             if (moving) {
-            	this.lastMoveTime = SystemClock.elapsedRealtime();
+            	this.lastPositionTime = SystemClock.elapsedRealtime();
                 this.stayStartTime = SystemClock.elapsedRealtime();
-                lastPosition = location;
+                tariffPos = location;
             }
         }
         catch (Exception e) {
@@ -75,30 +75,30 @@ public final class IdleTariff extends Taxometer {
     
     @Override
     public final void start() {
-        // Both segmentStart and phaseStart must be set before any fix arrives, or the first total
+        // Both timeStart and startTime must be set before any fix arrives, or the first total
         // would be taken from zero.
-        segmentStart = SystemClock.elapsedRealtime();
-        phaseStart = SystemClock.elapsedRealtime();
+        timeStart = SystemClock.elapsedRealtime();
+        startTime = SystemClock.elapsedRealtime();
         state = TaxometerState.STOIM;
-        moneyCents = Taxometer.getPassedSeconds();
-        elapsedSeconds = 0L;
+        money = calculator.getDistanceValue();
+        workTime = 0L;
     }
     
     @Override
     public final void pause() {
         state = TaxometerState.PAUSE;
         // Only whole seconds are banked, so a fraction of a second is lost on each pause.
-        elapsedSeconds += (SystemClock.elapsedRealtime() - segmentStart) / 1000L;
+        workTime += (SystemClock.elapsedRealtime() - timeStart) / 1000L;
     }
     
     @Override
     public final void resume() {
         state = TaxometerState.EDEM;
-        // Clearing lastPosition stops distance driven while paused from being counted.
-        lastPosition = null;
+        // Clearing tariffPos stops distance driven while paused from being counted.
+        tariffPos = null;
         stayStartTime = SystemClock.elapsedRealtime();
-        lastMoveTime = SystemClock.elapsedRealtime();
-        phaseStart = SystemClock.elapsedRealtime();
-        segmentStart = SystemClock.elapsedRealtime();
+        lastPositionTime = SystemClock.elapsedRealtime();
+        startTime = SystemClock.elapsedRealtime();
+        timeStart = SystemClock.elapsedRealtime();
     }
 }

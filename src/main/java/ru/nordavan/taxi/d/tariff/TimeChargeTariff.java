@@ -27,19 +27,21 @@ public final class TimeChargeTariff extends Taxometer {
 	protected final void applyStay(final long stopTime, double meters, GpsEvent location, JSONObject coords) {
         this.state = TaxometerState.STOIM;
         // Waiting is measured on the monotonic clock, so wall-clock changes do not affect it.
-        final long elapsed = SystemClock.elapsedRealtime() - stopTime;
+        // Only the time since the last stay tick or the last valid fix is new waiting time.
+        final long elapsed = SystemClock.elapsedRealtime() - Math.max(stopTime, lastPositionTime);
+        this.stayStartTime = SystemClock.elapsedRealtime();
         this.stayTime += (double) Math.round(elapsed / 1000.0);
         // Once the allowance is used up, the new interval plus any overshoot past the threshold is
         // charged, and the counter is pinned back at the threshold.
         if (this.accruedMillis >= this.thresholdMillis) {
-            // getValue() is a per-second rate, so 1000 ms of waiting adds one unit of it.
-            this.moneyCents += (elapsed + (this.accruedMillis - this.thresholdMillis)) * (Taxometer.getValue() / 1000.0);
+            // getTimeHours() is a per-second rate, so 1000 ms of waiting adds one unit of it.
+            this.money += (elapsed + (this.accruedMillis - this.thresholdMillis)) * (calculator.getTimeHours() / 1000.0);
             this.accruedMillis = this.thresholdMillis;
         }
         else {
             this.accruedMillis += elapsed;
         }
-        this.pathLength += AppConfig.stayCoef * meters;
+        this.distance += AppConfig.stayCoef * meters;
     }
 	
 }

@@ -1,0 +1,27 @@
+package host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The program's start (README): ParkingsWin launched through the manifest's launcher intent,
+ * against the dispatch stand-in, for start.seconds (default 60) of real time, with a GPS fix every
+ * 5 s; prints what each window shows. Not part of the normal test run (surefire excludes it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class})
+public class StartApp {
+    @Test
+    public void run() throws Exception {
+        AppHost host = AppHost.start(Integer.getInteger("start.callId", 101), System.getProperty("start.password", "1234"));
+        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("start.seconds", 60);
+        while (System.currentTimeMillis() < end) {
+            host.gps(61.6688, 50.8364);
+            host.run(5000);
+        }
+        System.out.println("dispatch stand-in saw: " + host.server.log);
+        host.stop();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Play Services type com.google.android.gms.auth.api.signin.j (a sign-in API interface).
+package com.google.android.gms.auth.api.signin;
+
+public interface j {
+}
