@@ -380,7 +380,13 @@ public final class DispatchServer {
                     o.state = "free";
                     o.driver = 0;
                 } else {
-                    assign(orderId, d.callId, reply > 0 ? reply : 10);
+                    // the dispatcher's side confirms a taken order a moment later
+                    int minutes = reply > 0 ? reply : 10;
+                    timer.schedule(new TimerTask() {
+                        public void run() {
+                            assign(orderId, d.callId, minutes);
+                        }
+                    }, 1500);
                 }
                 return;
             }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -41,12 +42,16 @@ import org.robolectric.shadows.util.DataSource;
 
 import ru.nordavan.taxi.TaxiController;
 import ru.nordavan.taxi.net.ServerConnection;
+import ru.nordavan.taxi.services.SoundServiceKx;
 
 /**
  * The host's part, for the start and the tests: starts the dispatch stand-in, gives the app a
  * driver's elite.properties, launches the manifest's launcher activity, creates the activities
  * and services the app asks for (Robolectric only records them), delivers GPS fixes, runs the main
- * looper in real time and prints what each window shows.
+ * looper in real time and prints what each window shows. The app keeps its state in statics, so
+ * each test that starts it needs a sandbox of its own: {@code @Config(instrumentedPackages =
+ * "fresh.<test name>")} on the test method. A window or service that crashes is printed, as a
+ * device's log would show it, and the host goes on.
  */
 public final class AppHost {
     public final DispatchServer server;
@@ -73,6 +78,10 @@ public final class AppHost {
         sa.grantPermissions(h.app.getPackageManager().getPackageInfo(h.app.getPackageName(), 4096).requestedPermissions);
         shadowOf(h.lm()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // the service the app binds (SoundServiceConnection) is created as Android does on a bind
+        ServiceController<SoundServiceKx> kx = Robolectric.buildService(SoundServiceKx.class).create();
+        h.services.put(SoundServiceKx.class.getName(), kx);
+        sa.setComponentNameAndServiceForBindService(new ComponentName(h.app, SoundServiceKx.class), kx.get().onBind(null));
         h.open(h.app.getPackageManager().getLaunchIntentForPackage(h.app.getPackageName()));
         return h;
     }
@@ -183,7 +192,7 @@ public final class AppHost {
             }
             s.withIntent(i).startCommand(0, 1);
         } catch (Exception e) {
-            throw new IllegalStateException(e);
+            crashed(name, e);
         }
     }
 
@@ -193,9 +202,14 @@ public final class AppHost {
         if (top != null && !top.isFinishing()) windows.get(windows.size() - 1).pause().stop();
         try {
             windows.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), i).setup());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        } catch (Exception e) {
+            crashed(name, e);
         }
+    }
+
+    private void crashed(String name, Exception e) {
+        System.out.println("host: " + name + " crashed:");
+        e.printStackTrace(System.out);
     }
 
     private void close(ActivityController<? extends Activity> c) {
@@ -228,12 +242,16 @@ public final class AppHost {
 
     /** The driver leaves the app the way its menu does (TaxiController.stop), then the stand-in stops. */
     public void stop() throws Exception {
-        if (top() != null) TaxiController.stop(top());
-        ServerConnection.getInstance().disconnect();
-        step();
-        for (ActivityController<? extends Activity> c : new ArrayList<>(windows)) close(c);
-        for (ServiceController<? extends Service> s : services.values()) s.destroy();
-        services.clear();
-        server.stop();
+        try {
+            if (top() != null) TaxiController.stop(top());
+        } catch (RuntimeException e) {
+            crashed("TaxiController.stop", e);
+        } finally {
+            ServerConnection.getInstance().disconnect();
+            server.stop();
+            for (ActivityController<? extends Activity> c : new ArrayList<>(windows)) close(c);
+            for (ServiceController<? extends Service> s : services.values()) s.destroy();
+            services.clear();
+        }
     }
 }

@@ -1,4 +1,4 @@
-package ru.nordavan.taxi.net;
+package host;
 
 import android.os.SystemClock;
 
@@ -7,12 +7,12 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /**
- * Test shadow: SystemClock.sleep blocks the calling thread as on a device (Robolectric's only moves
- * its clock), so the app's watchdog and resend loops wait instead of spinning. The clock itself
- * stays Robolectric's and is moved by the tests.
+ * The device's clock for runs against the stand-in: SystemClock.sleep sleeps in real time instead
+ * of moving the clock on at once (the app's Control, Receiver and NewOrderService threads sleep in
+ * loops); AppHost moves the clock on with real time.
  */
 @Implements(SystemClock.class)
-public class RealSleepClock extends ShadowPausedSystemClock {
+public class HostClock extends ShadowPausedSystemClock {
     @Implementation
     protected static void sleep(long millis) {
         try {
