@@ -421,9 +421,9 @@ public final class DispatchServer {
         int pos = d.stand > 0 ? queues.get(d.stand).indexOf(d.callId) + 1 : 0;
         send(d, 8, false, out -> {
             out.writeByte(0);
-            out.writeByte(d.stand);
+            out.writeByte(d.stand > 0 ? d.stand : -1);
             out.writeByte(pos);
-            out.writeByte(0);
+            out.writeByte(-1);
             out.writeInt(stands.size());
             for (int id : stands.keySet()) {
                 int free = 0;

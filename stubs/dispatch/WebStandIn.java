@@ -77,7 +77,9 @@ final class WebStandIn {
             else
                 answer.put("success", false);
         } else if (call.equals("term_route")) {
-            answer = route(ex.getRequestURI().getRawQuery() + " " + body);
+            Object parsed = JSONValue.parse(body);
+            JSONObject req = parsed instanceof JSONObject ? (JSONObject) parsed : new JSONObject();
+            answer = route(req.get("src") + " " + req.get("dst"));
         }
         reply(ex, "application/json", answer.toJSONString());
     }

@@ -1,7 +1,7 @@
 package ru.nordavan.taxi.activities;
 
 /**
- * Asks the manager to fetch fresh data when run.
+ * Switches the title to its error style when run.
  */
 final class ManagerRefreshRunnable implements Runnable {
 	

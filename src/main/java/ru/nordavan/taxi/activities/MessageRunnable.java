@@ -1,7 +1,7 @@
 package ru.nordavan.taxi.activities;
 
 /**
- * Posts a message display onto whichever thread runs it, delegating to the manager.
+ * Sets the manager's title to the message on whichever thread runs it.
  */
 final class MessageRunnable implements Runnable {
 	

@@ -3,7 +3,7 @@ package ru.nordavan.taxi.activities;
 import ru.nordavan.taxi.data.SafeRunnable;
 
 /**
- * Refreshes the order window; must run on the UI thread.
+ * Runs the order window's one-second tick; must run on the UI thread.
  */
 final class OrderRefreshTask extends SafeRunnable
 {

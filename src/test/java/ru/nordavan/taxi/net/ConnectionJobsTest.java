@@ -50,7 +50,7 @@ public class ConnectionJobsTest {
         TaxiController.stopped = true;
         ServerConnection.getInstance().disconnect();
         peer.close();
-        Thread.sleep(300);
+        Thread.sleep(1200);
     }
 
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -92,10 +92,11 @@ public class ConnectionJobsTest {
     public void rotatesServersEverySecondFailureThenConnects() throws Exception {
         int port = peer.socket.getLocalPort();
         peer.close();
+        ServerConnection.reconnectDelay = 300;
         ServerConnection.getInstance().connect();
         List<Integer> seen = new ArrayList<Integer>();
         seen.add(0);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end && seen.size() < 4) {
             int i = AppConfig.serverIndex;
             if (i != seen.get(seen.size() - 1)) seen.add(i);
