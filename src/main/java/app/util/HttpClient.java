@@ -28,35 +28,51 @@ public final class HttpClient {
   public static String post(String url, JSONAware body) throws IOException {
     HttpURLConnection conn;
     OutputStream out;
-    InputStream in;
-    ByteArrayOutputStream reply;
-    byte[] buffer;
-    int n;
     
-    conn=(HttpURLConnection) new URL(url).openConnection();
+    conn=open(url);
     try {
-      conn.setConnectTimeout(AppConfig.httpTimeout);
-      conn.setReadTimeout(AppConfig.httpTimeout);
       conn.setDoOutput(true);
       conn.setRequestMethod("POST");
       conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
       out=conn.getOutputStream();
       out.write(body.toJSONString().getBytes("UTF-8"));
       out.close();
-      if (conn.getResponseCode()/100!=2) {
-        throw new IOException("HTTP "+conn.getResponseCode()+" from "+url);
-      }
-      in=conn.getInputStream();
-      reply=new ByteArrayOutputStream();
-      buffer=new byte[4096];
-      while (-1!=(n=in.read(buffer))) {
-        reply.write(buffer, 0, n);
-      }
-      in.close();
-      return reply.toString("UTF-8");
+      return readReply(conn);
     } finally {
       conn.disconnect();
     }
+  }
+
+
+  /** A connection to the url with AppConfig.httpTimeout for connect and read. */
+  public static HttpURLConnection open(String url) throws IOException {
+    HttpURLConnection conn;
+    
+    conn=(HttpURLConnection) new URL(url).openConnection();
+    conn.setConnectTimeout(AppConfig.httpTimeout);
+    conn.setReadTimeout(AppConfig.httpTimeout);
+    return conn;
+  }
+
+
+  /** The reply text of the connection; a non-2xx status is an IOException. */
+  public static String readReply(HttpURLConnection conn) throws IOException {
+    InputStream in;
+    ByteArrayOutputStream reply;
+    byte[] buffer;
+    int n;
+    
+    if (conn.getResponseCode()/100!=2) {
+      throw new IOException("HTTP "+conn.getResponseCode()+" from "+conn.getURL());
+    }
+    in=conn.getInputStream();
+    reply=new ByteArrayOutputStream();
+    buffer=new byte[4096];
+    while (-1!=(n=in.read(buffer))) {
+      reply.write(buffer, 0, n);
+    }
+    in.close();
+    return reply.toString("UTF-8");
   }
 
 

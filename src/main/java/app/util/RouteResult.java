@@ -1,10 +1,7 @@
 package app.util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.LinkedList;
 import java.util.Locale;
 
@@ -13,7 +10,6 @@ import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
 
 import app.json.JsonReader;
-import ru.nordavan.taxi.AppConfig;
 
 /**
  * A route in the Google Directions JSON form: "status", "routes[0].legs[*].distance.value"
@@ -88,23 +84,10 @@ public class RouteResult {
 
   private static String get(String url) throws IOException {
     HttpURLConnection conn;
-    InputStream in;
-    ByteArrayOutputStream reply;
-    byte[] buffer;
-    int n;
     
-    conn=(HttpURLConnection) new URL(url).openConnection();
+    conn=HttpClient.open(url);
     try {
-      conn.setConnectTimeout(AppConfig.httpTimeout);
-      conn.setReadTimeout(AppConfig.httpTimeout);
-      in=conn.getInputStream();
-      reply=new ByteArrayOutputStream();
-      buffer=new byte[4096];
-      while (-1!=(n=in.read(buffer))) {
-        reply.write(buffer, 0, n);
-      }
-      in.close();
-      return reply.toString("UTF-8");
+      return HttpClient.readReply(conn);
     } finally {
       conn.disconnect();
     }

@@ -1,13 +1,10 @@
 package ru.nordavan.taxi.support;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
-import ru.nordavan.taxi.AppConfig;
+import app.util.HttpClient;
 
 /**
  * Uploads a JPEG as a multipart/form-data POST (field "file", file name "photo.jpg") and returns the
@@ -17,10 +14,8 @@ public final class MultipartUploader {
 
     public static String upload(String url, byte[] data) throws IOException {
         String boundary = "----TaxiBoundary" + System.currentTimeMillis();
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection conn = HttpClient.open(url);
         try {
-            conn.setConnectTimeout(AppConfig.httpTimeout);
-            conn.setReadTimeout(AppConfig.httpTimeout);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
@@ -31,16 +26,7 @@ public final class MultipartUploader {
             out.write(data);
             out.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
             out.close();
-            if (conn.getResponseCode() / 100 != 2)
-                throw new IOException("HTTP " + conn.getResponseCode() + " from " + url);
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1)
-                reply.write(buffer, 0, n);
-            in.close();
-            return reply.toString("UTF-8");
+            return HttpClient.readReply(conn);
         } finally {
             conn.disconnect();
         }
