@@ -35,11 +35,6 @@ public class GeoPoint {
   }
 
 
-  public static GeoPoint fromGps(GpsEvent event) {
-    return fromLocation(event);
-  }
-
-
   public JSONArray toJsonArray() {
     JSONArray result;
     
@@ -57,16 +52,6 @@ public class GeoPoint {
 
   public void setWaypoint(boolean waypoint) {
     this.waypoint=waypoint;
-  }
-
-
-  public boolean isMarked() {
-    return isWaypoint();
-  }
-
-
-  public void setMarked(boolean marked) {
-    setWaypoint(marked);
   }
 
 

@@ -37,14 +37,14 @@ public class ArrivalTariffStep extends TariffStep {
     public final void apply(TariffValues values, JSONObject payload) {
         GeoPoint dst = (GeoPoint) values.destination.get("point_dst");
         if (dst != null) {
-            if (!dst.isMarked() && FareCalculator.clearPending(values)) {
-                dst.setMarked(true);
+            if (!dst.isWaypoint() && FareCalculator.clearPending(values)) {
+                dst.setWaypoint(true);
             }
             // The very first arrival is always marked, so it is always counted.
             if (arrivals.get() == 0) {
-                dst.setMarked(true);
+                dst.setWaypoint(true);
             }
-            if (dst.isMarked()) {
+            if (dst.isWaypoint()) {
                 arrivals.incrementAndGet();
             }
         }

@@ -64,7 +64,7 @@ public final class RideSession {
     }
 
     private TariffValues buildValues(JSONObject payload) {
-        ParamMap params = ParamMap.of("point_dst", GeoPoint.fromGps(TaxiController.getValidGps()));
+        ParamMap params = ParamMap.of("point_dst", GeoPoint.fromLocation(TaxiController.getValidGps()));
         // Argument order is base, distance, time. Here km goes into base and the start value into
         // distance.
         TariffValues values = new TariffValues(

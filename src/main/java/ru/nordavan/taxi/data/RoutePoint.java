@@ -30,7 +30,7 @@ final class RoutePoint extends GeoPoint {
         this.distance = distance;
         // Setting a distance above 2.8 marks the point. The mark is never cleared here.
         if (distance > 2.8) {
-            setMarked(true);
+            setWaypoint(true);
         }
     }
     
