@@ -4,7 +4,8 @@
  * DataOutputStream.writeUTF layout) and the app's HTTP calls (WebStandIn), starting from the
  * small data file beside it (dispatch.json), and keeps the state the jobs need: drivers, stands
  * with queues, orders, options and what the app reports. The public methods do the dispatcher's
- * part for a test or a run: offer or assign an order, send a text or a command, change an option.
+ * part for a test or a run: offer or assign an order, send a text or a command, change an option,
+ * offer a new app version.
  */
 package dispatch;
 
@@ -49,6 +50,8 @@ public final class DispatchServer {
     public static final class Order {
         public int id, stand;
         public String city, street, house, building, entrance, note;
+        /** The ids of the order's tariffs, comma-separated, as 27 carries them. */
+        public String tariffs;
         public boolean prepaid, preorder;
         public double lat, lon;
         /** free, offered, assigned, trip, done */
@@ -67,6 +70,9 @@ public final class DispatchServer {
     final Map<Integer, List<Integer>> queues = new LinkedHashMap<Integer, List<Integer>>();
     final Map<String, String> options = new LinkedHashMap<String, String>();
     volatile int optionsVersion;
+    /** The app version on offer; the package is Taxi.apk beside the data file. */
+    volatile String apkVersion;
+    final File apk;
     /** What the app sent, one line a packet or call, e.g. "5 -1 @1@1", "32 501 -2", "21 27 4". */
     public final List<String> log = Collections.synchronizedList(new ArrayList<String>());
 
@@ -109,6 +115,7 @@ public final class DispatchServer {
             r.building = (String) j.get("building");
             r.entrance = (String) j.get("entrance");
             r.note = (String) j.get("note");
+            r.tariffs = (String) j.get("tariffs");
             r.prepaid = Boolean.TRUE.equals(j.get("prepaid"));
             r.preorder = Boolean.TRUE.equals(j.get("preorder"));
             r.lat = ((Number) j.get("lat")).doubleValue();
@@ -118,6 +125,8 @@ public final class DispatchServer {
         JSONObject opts = (JSONObject) data.get("options");
         for (Object k : opts.keySet()) options.put((String) k, (String) opts.get(k));
         optionsVersion = num(data, "optionsVersion");
+        apkVersion = (String) data.get("apkVersion");
+        apk = new File(dataFile.getAbsoluteFile().getParentFile(), "Taxi.apk");
     }
 
     static int num(JSONObject j, String key) {
@@ -180,7 +189,7 @@ public final class DispatchServer {
         return 0;
     }
 
-    /** Assigns (27) an order to a driver, taking the driver off the queue. */
+    /** Assigns (27) an order to a driver, taking the driver off the queue; 27 ends with the order's tariff ids. */
     public synchronized void assign(int orderId, int callId, int minutes) {
         Order o = orders.get(orderId);
         Driver d = drivers.get(callId);
@@ -192,7 +201,7 @@ public final class DispatchServer {
             out.writeDouble(o.lat);
             out.writeDouble(o.lon);
             out.writeInt(minutes * 60);
-            out.writeUTF(o.note);
+            out.writeUTF(o.tariffs);
         });
         sendStatus(d);
     }
@@ -219,6 +228,11 @@ public final class DispatchServer {
         optionsVersion++;
         for (Driver d : drivers.values())
             if (d.loggedIn) sendOptions(d);
+    }
+
+    /** Offers another app version: the update check then serves Taxi.apk to an app of any other version. */
+    public void offerVersion(String version) {
+        apkVersion = version;
     }
 
     /** Tariff table 23 from the data file (a type the app's registry leaves out). */

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the HTTP side of the operator's dispatch server (part of the DispatchServer
  * stand-in): on 31184 the app's /TaxiOrderFormWeb2/ajax/ calls (zone polygons, ride log, route
- * lookup and upload), on 80 the photo upload, the update check and the drivers' pages.
+ * lookup and upload), on 80 the photo upload, the update check (Taxi.apk when the app's version is
+ * not the one on offer) and the drivers' pages.
  */
 package dispatch;
 
@@ -17,6 +18,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +38,7 @@ final class WebStandIn {
         HttpServer site = bind(80);
         if (site != null) {
             site.createContext("/drivers/upload.php", this::upload);
-            site.createContext("/TaxiPDA/Taxi.php", ex -> reply(ex, "text/plain", "@Новой версии нет\0"));
+            site.createContext("/TaxiPDA/Taxi.php", this::update);
             site.createContext("/drivers/", this::page);
             site.createContext("/breakingnews.php", this::page);
         }
@@ -162,13 +164,27 @@ final class WebStandIn {
         reply(ex, "text/plain", "photo" + photos.size() + ".jpg");
     }
 
+    /** The update check: the package, or a message (leading '@', zero-terminated) when the app's version (version=a<version>) is the one on offer. */
+    private void update(HttpExchange ex) throws IOException {
+        Matcher m = Pattern.compile("(?:^|&)version=a([^&]*)").matcher(String.valueOf(ex.getRequestURI().getQuery()));
+        String version = m.find() ? m.group(1) : "";
+        server.log.add("http update " + version);
+        if (version.equals(server.apkVersion))
+            reply(ex, "text/plain", "@Новой версии нет\0");
+        else
+            reply(ex, "application/vnd.android.package-archive", Files.readAllBytes(server.apk.toPath()));
+    }
+
     private void page(HttpExchange ex) throws IOException {
         reply(ex, "text/html", "<html><head><meta charset=\"utf-8\"></head><body><h3>Новости</h3><p>Хорошей смены!</p></body></html>");
     }
 
     private static void reply(HttpExchange ex, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        reply(ex, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange ex, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

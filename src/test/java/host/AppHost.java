@@ -14,6 +14,8 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -47,10 +50,11 @@ import ru.nordavan.taxi.services.SoundServiceKx;
 /**
  * The host's part, for the start and the tests: starts the dispatch stand-in, gives the app a
  * driver's elite.properties, launches the manifest's launcher activity, creates the activities
- * and services the app asks for (Robolectric only records them), delivers GPS fixes, runs the main
- * looper in real time and prints what each window shows. The app keeps its state in statics, so
- * each test that starts it needs a sandbox of its own: {@code @Config(instrumentedPackages =
- * "fresh.<test name>")} on the test method. A window or service that crashes is printed, as a
+ * and services the app asks for (Robolectric only records them), brings up the preview surfaces of
+ * a window it shows, keeps the intents meant for other apps (installer, settings) in {@link
+ * #outside}, delivers GPS fixes, runs the main looper in real time and prints what each window
+ * shows. The app keeps its state in statics, so each test that starts it needs a sandbox of its
+ * own: {@code @Config(instrumentedPackages = "fresh.<test name>")} on the test method. A window or service that crashes is printed, as a
  * device's log would show it, and the host goes on.
  */
 public final class AppHost {
@@ -58,6 +62,8 @@ public final class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> windows = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Intents the app started for other apps, such as the package installer. */
+    public final List<Intent> outside = new ArrayList<>();
     private final Map<Object, String> shown = new HashMap<>();
     private final long started = System.currentTimeMillis();
     private long clock = System.nanoTime();
@@ -197,11 +203,17 @@ public final class AppHost {
     }
 
     private void open(Intent i) {
+        if (i.getComponent() == null) {
+            outside.add(i);
+            System.out.println("host: for another app: " + i);
+            return;
+        }
         String name = i.getComponent().getClassName();
         Activity top = top();
         if (top != null && !top.isFinishing()) windows.get(windows.size() - 1).pause().stop();
         try {
             windows.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), i).setup());
+            surfaces(top().getWindow().getDecorView());
         } catch (Exception e) {
             crashed(name, e);
         }
@@ -222,7 +234,20 @@ public final class AppHost {
             // already paused or stopped
             c.destroy();
         }
-        if (wasTop && !windows.isEmpty() && !top().isFinishing()) windows.get(windows.size() - 1).restart().resume();
+        if (wasTop && !windows.isEmpty() && !top().isFinishing()) {
+            windows.get(windows.size() - 1).restart().resume();
+            surfaces(top().getWindow().getDecorView());
+        }
+    }
+
+    /** The device brings up the surface of each SurfaceView of a window it shows (surfaceCreated). */
+    private static void surfaces(View v) {
+        if (v instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback c : new ArrayList<>(holder.getCallbacks())) c.surfaceCreated(holder);
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i));
     }
 
     private void show() {

@@ -11,7 +11,7 @@ import org.robolectric.annotation.Config;
  * 5 s; prints what each window shows. Once logged in, the driver taps "Стоянки" on the news page. Not part of the normal test run (surefire excludes it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class})
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, HostDevice.Camera.class})
 public class StartApp {
     @Test
     public void run() throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * test runs in its own sandbox (a distinct instrumentedPackages entry), so the app starts afresh.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class})
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, HostDevice.Camera.class})
 public class DispatchJobsTest {
     private AppHost host;
 
@@ -94,8 +94,8 @@ public class DispatchJobsTest {
     }
 
     @Test
-    @Config(instrumentedPackages = "fresh.offeredOrderTakenWithTime")
-    public void offeredOrderTakenWithTime() throws Exception {
+    @Config(instrumentedPackages = "fresh.offeredOrderTakenWithTimeAndDrivenOnItsTariffs")
+    public void offeredOrderTakenWithTimeAndDrivenOnItsTariffs() throws Exception {
         loginAs101();
         host.gps(61.6688, 50.8364);
         registerAt("Вокзал");
@@ -111,6 +111,20 @@ public class DispatchJobsTest {
                 && OrderController.hasOrder() && shows("OrderWin", "Подъехал"), 30000));
         assertTrue(host.server.log.contains("11"));
         assertEquals(-1, host.server.drivers.get(101).stand);
+
+        // arrived, the client came out: the meter offers exactly the order's tariffs (1,2 in 27)
+        assertTrue(host.click("Подъехал"));
+        assertTrue(host.click("Ко мне вышли"));
+        assertTrue(host.waitFor(() -> shows("TaxometrWin", "[Поехали]"), 10000));
+        assertTrue(host.click("Поехали"));
+        CharSequence[] tariffs = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems();
+        assertEquals(2, tariffs.length);
+        assertTrue(tariffs[0].toString().startsWith("Город") && tariffs[1].toString().equals("Межгород"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(host.waitFor(() -> host.server.log.contains("19 501"), 10000));
+        assertTrue(host.click("Пауза"));
+        assertTrue(host.click("Закончить"));
+        assertTrue(host.waitFor(() -> host.server.log.stream().anyMatch(l -> l.startsWith("20 501 ")), 10000));
     }
 
     @Test

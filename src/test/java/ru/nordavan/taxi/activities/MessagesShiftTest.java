@@ -1,17 +1,11 @@
 package ru.nordavan.taxi.activities;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static ru.nordavan.taxi.activities.ParkingsMenuTest.confirm;
 import static ru.nordavan.taxi.activities.ParkingsMenuTest.dialog;
 import static ru.nordavan.taxi.activities.ParkingsMenuTest.screen;
 
 import android.app.AlertDialog;
-import android.hardware.Camera;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,29 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import ru.nordavan.taxi.R;
 
 /** Job 5 (messages) and job 6 (open a shift with a photo, close it), against the dispatch stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, MessagesShiftTest.DeviceCamera.class})
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, HostDevice.Camera.class})
 public class MessagesShiftTest {
     AppHost host;
-
-    /** A device camera hands the picture over later, on the main thread (Robolectric's does it at once). */
-    @Implements(Camera.class)
-    public static class DeviceCamera extends ShadowCamera {
-        @Implementation
-        @Override
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            new Handler(Looper.getMainLooper()).post(() -> super.takePicture(shutter, raw, jpeg));
-        }
-    }
 
     @After
     public void stop() throws Exception {
@@ -115,10 +95,6 @@ public class MessagesShiftTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.step();
         assertTrue(host.waitFor(() -> host.top() instanceof CameraPreviewWin, 5000));
-
-        // the device's part: the preview surface comes up
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) host.top().findViewById(R.id.SurfaceView)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback c : holder.getCallbacks()) c.surfaceCreated(holder);
         assertTrue(host.click("Снять"));
         assertTrue(host.waitFor(() -> screen(host).contains("[Послать]"), 5000));
         assertTrue(host.click("Послать"));

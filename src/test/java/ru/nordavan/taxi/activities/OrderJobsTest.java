@@ -24,7 +24,7 @@ import ru.nordavan.taxi.services.SoundService;
 
 /** Job 4: a new-order offer that times out, and the current order driven by "@5"/"@6". */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class})
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, HostDevice.Camera.class})
 public class OrderJobsTest {
     AppHost host;
 

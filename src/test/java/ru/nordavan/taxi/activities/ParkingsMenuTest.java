@@ -30,7 +30,7 @@ import ru.nordavan.taxi.services.MainService;
 
 /** Job 3 (stands and the stand menu) and job 7 (main menu), against the dispatch stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class})
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, HostDevice.Camera.class})
 public class ParkingsMenuTest {
     AppHost host;
 

@@ -36,7 +36,7 @@ import ru.nordavan.taxi.support.PacketStore;
 
 /** Job 1 (start without a call sign) and job 2 (settings: save reconnects, reset). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class})
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, HostDevice.Camera.class})
 public class StartSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private DispatchServer server;

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import host.AppHost;
-import host.HostClock;
-import host.HostLocationManager;
+import host.HostDevice;
 
-import org.json.simple.JSONObject;
-import org.json.simple.JSONValue;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,17 +21,10 @@ import ru.nordavan.taxi.TaxiController;
 import ru.nordavan.taxi.activities.TaxometrWin;
 import ru.nordavan.taxi.meter.Taxometer;
 
-/** The zone-route fare (tariff type 7) from the meter window, with routes from the server and the SQLite cache. */
+/** The zone-route fare (tariff type 7) from the meter window on the stand-in's zones, with routes from the server and the SQLite cache. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostLocationManager.class, HostClock.class})
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, HostDevice.Camera.class})
 public class ZoneFareTest {
-    // two city zones; zone 1 holds the fare's home point
-    private static final String ZONES = "{\"taxometer_zones\":[%1$s],\"tariff_zones\":[%1$s],\"rate_schedule\":{"
-            + "\"zones\":[{\"id\":1,\"name\":\"1\",\"group\":1,\"czones\":[{\"id\":2,\"cost\":150}]},"
-            + "{\"id\":2,\"name\":\"2\",\"group\":1,\"czones\":[{\"id\":1,\"cost\":150}]}],"
-            + "\"groups\":[{\"id\":1,\"center\":false}]}}";
-    private static final String POLYGONS = "{\"name\":\"1\",\"type\":\"город\",\"points\":[[43.79,131.94],[43.79,131.96],[43.80,131.96],[43.80,131.94]]},"
-            + "{\"name\":\"2\",\"type\":\"город\",\"points\":[[43.80,131.94],[43.80,131.96],[43.81,131.96],[43.81,131.94]]}";
     private AppHost host;
 
     @After
@@ -52,7 +42,7 @@ public class ZoneFareTest {
         host = AppHost.start(101, "1234");
         assertTrue(host.waitFor(() -> host.server.drivers.get(101).loggedIn && AppConfig.getZones() != null
                 && TariffRecord.dayStart != null, 30000));
-        AppConfig.loadZonePolygons2((JSONObject) JSONValue.parse(String.format(ZONES, POLYGONS)), AppConfig.getCityId());
+        // the stand-in's zones: city zone 1 holds the fare's home point, zone 2 lies north of it
         host.gps(43.7950, 131.9500);
         host.run(1100);
         host.gps(43.7950, 131.9500);

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import host.AppHost;
-import host.HostClock;
-import host.HostLocationManager;
+import host.HostDevice;
 
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
@@ -24,7 +23,7 @@ import ru.nordavan.taxi.data.TimeOfDay;
 
 /** Tariff catalogues (packets 36 and 23), the day/night window and the zone of a GPS point. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostLocationManager.class, HostClock.class})
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, HostDevice.Camera.class})
 public class TariffCatalogueTest {
     private static final String ZONES = "{\"taxometer_zones\":["
             + "{\"name\":\"Центр\",\"type\":\"город\",\"points\":[[61.66,50.80],[61.66,50.86],[61.68,50.86],[61.68,50.80]]},"

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.util.GpsEvent;
 
 import host.AppHost;
-import host.HostClock;
-import host.HostLocationManager;
+import host.HostDevice;
 
 import java.time.Duration;
 
@@ -29,7 +28,7 @@ import ru.nordavan.taxi.data.TariffRecord;
 
 /** The meter over GPS fixes for the tariff types Taxometer.create builds, with waiting charges. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostLocationManager.class, HostClock.class})
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, HostDevice.Camera.class})
 public class TaxometerTypesTest {
     private static final String ZONES = "{\"taxometer_zones\":[{\"name\":\"Центр\",\"type\":\"город\",\"cost_up\":40,"
             + "\"cost_km\":12,\"cost_min\":90,\"points\":[[61.66,50.80],[61.66,50.86],[61.68,50.86],[61.68,50.80]]}]}";

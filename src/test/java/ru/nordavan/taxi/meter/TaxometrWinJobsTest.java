@@ -10,8 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import host.AppHost;
-import host.HostClock;
-import host.HostLocationManager;
+import host.HostDevice;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +27,7 @@ import ru.nordavan.taxi.support.PacketStore;
 
 /** The meter from its window: start on a tariff, run over fixes, save, restore after a restart, finish. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostLocationManager.class, HostClock.class})
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, HostDevice.Camera.class})
 public class TaxometrWinJobsTest {
     private static final double LAT = 61.6650, LON = 50.8300;
     private AppHost host;

@@ -48,7 +48,7 @@ import ru.nordavan.taxi.services.SoundServiceKx;
 
 /** Job 8: receivers, the services that reopen windows, the spoken price and the car list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class})
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, HostDevice.Camera.class})
 public class DeviceJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private AppHost host;

@@ -1,14 +1,21 @@
 package ru.nordavan.taxi.support;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.json.JsonArrays;
 import app.util.AppUtils;
@@ -27,9 +35,9 @@ import ru.nordavan.taxi.AppConfig;
 import ru.nordavan.taxi.confirm.packet.Packet;
 import ru.nordavan.taxi.data.TermLogTask;
 
-/** Jobs of the support layer inside the running app: replay of stored packets, the HTTP calls. */
+/** Jobs of the support layer inside the running app: replay of stored packets, the HTTP calls, the update. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class})
+@Config(shadows = {HostDevice.Location.class, HostDevice.Clock.class, HostDevice.Camera.class})
 public class AppJobsTest {
     private AppHost host;
 
@@ -100,5 +108,24 @@ public class AppJobsTest {
         ApkUpdater.activity = host.top();
         ApkUpdater.downloadApk("Taxi.apk");
         assertEquals("Новой версии нет", ApkUpdater.message);
+
+        // a newer version on offer: the update command saves the package and, on "Продолжить", hands it to the installer
+        host.server.offerVersion("1.1");
+        host.server.sendCommand(101, "update");
+        assertTrue(host.waitFor(() -> updateDialog() != null && host.server.log.contains("39 Обновляюсь"), 20000));
+        File apk = new File(host.app.getFilesDir(), "Taxi.apk");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/dispatch/Taxi.apk")), Files.readAllBytes(apk.toPath()));
+        updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(host.waitFor(() -> !host.outside.isEmpty(), 5000));
+        Intent install = host.outside.get(host.outside.size() - 1);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    private static AlertDialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && AppHost.describe(d.getWindow().getDecorView()).contains("Сейчас будет запущен процесс обновления"))
+                return (AlertDialog) d;
+        return null;
     }
 }
