@@ -11,6 +11,7 @@ import dispatch.DispatchServer;
 
 import host.AppHost;
 import ru.nordavan.taxi.activities.MapWin;
+import ru.nordavan.taxi.activities.ParkingsMenuTest;
 import host.HostDevice;
 
 import org.junit.After;
@@ -124,7 +125,7 @@ public class DispatchJobsTest {
         assertTrue(host.waitFor(() -> host.server.log.contains("19 501"), 10000));
         assertTrue(host.click("Пауза"));
         assertTrue(host.click("Закончить"));
-        assertTrue(host.waitFor(() -> host.server.log.stream().anyMatch(l -> l.startsWith("20 501 ")), 10000));
+        assertTrue(ParkingsMenuTest.logged(host, "20 501 "));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ParkingsMenuTest {
     }
 
     /** Waits for a line of the stand-in's log that starts with the prefix. */
-    static boolean logged(AppHost host, String prefix) {
+    public static boolean logged(AppHost host, String prefix) {
         return host.waitFor(() -> {
             synchronized (host.server.log) {
                 return host.server.log.stream().anyMatch(l -> l.startsWith(prefix));
