@@ -220,7 +220,11 @@ public final class AppUtils {
     zip=new GZIPInputStream(source);
     sink=new TextSink();
     reader=new InputStreamReader(zip, "UTF-8");
-    copy(reader, sink, new char[4096]);
+    try {
+      copy(reader, sink, new char[4096]);
+    } finally {
+      reader.close();
+    }
     return sink.toString();
   }
   

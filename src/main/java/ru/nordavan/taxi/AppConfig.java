@@ -148,20 +148,21 @@ public class AppConfig {
 		FileReader reader = new FileReader(file);
 		
 		Properties props = new Properties();
-		props.load(reader);
+		try {
+			props.load(reader);
+		} finally {
+			reader.close();
+		}
 		
 		String params[] = {"callId", "password", "cityId", "phone"};
 		for (String p : params)
-			if (!props.containsKey(p) || props.getProperty(p).isEmpty()) {
-				reader.close();
+			if (!props.containsKey(p) || props.getProperty(p).isEmpty())
 				return;
-			}
 		
 		callId = Integer.parseInt(props.getProperty("callId"));
 		password = props.getProperty("password");
 		cityId = props.getProperty("cityId");
 		ownPhone = props.getProperty("phone");
-		reader.close();
 		
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("callid", String.valueOf(callId));
@@ -312,13 +313,13 @@ public class AppConfig {
 
 		try {
 			JSONArray json = (JSONArray) tariffZones.get("taxometer_zones");
-			if (json != null)
-				zoneStore.loadPolygons(json);
 			
 			String currentCityId = AppConfig.cityId;
 			boolean cityMatch = (prevCityId == currentCityId) || (prevCityId != null && prevCityId.equals(currentCityId));
 
 			if (cityMatch) {
+				if (json != null)
+					zoneStore.loadPolygons(json);
 				zoneChecker = new PolygonLocator(zoneStore);
 				zones = tariffZones;
 			}

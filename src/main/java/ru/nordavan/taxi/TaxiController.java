@@ -315,10 +315,13 @@ public class TaxiController {
 		try {
 			final FileWriter writer = new FileWriter(Environment.getExternalStorageDirectory()
 					.getPath() + "/" + filename, true);
-			writer.write(String.format("[%1$tF %tT] ", new Date()));
-			writer.write(line);
-			writer.write("\n");
-			writer.close();
+			try {
+				writer.write(String.format("[%1$tF %tT] ", new Date()));
+				writer.write(line);
+				writer.write("\n");
+			} finally {
+				writer.close();
+			}
 		} catch (final Exception e) {
 			showMessage(e.toString());
 		}
@@ -717,15 +720,19 @@ public class TaxiController {
 				ret = tempString + "end";
 			} else if (request.startsWith("packet confirm ")) {
 				// Format "packet confirm <id> <type>". Without a space, or with non-numeric parts,
-				// this throws.
-				final String str = request.substring("packet confirm ".length());
-				final int index = str.indexOf(" ");
-				final String id = str.substring(0, index);
-				final String packetType = str.substring(index + 1);
-				final int packetId = Integer.valueOf(id);
-				final byte pacType = Byte.valueOf(packetType);
-				PacketCache.delete(packetId);
-				ret = "Подтвердил пакет с id = " + id + " и типом " + packetType;
+				// the default reply is sent.
+				try {
+					final String str = request.substring("packet confirm ".length());
+					final int index = str.indexOf(" ");
+					final String id = str.substring(0, index);
+					final String packetType = str.substring(index + 1);
+					final int packetId = Integer.valueOf(id);
+					final byte pacType = Byte.valueOf(packetType);
+					PacketCache.delete(packetId);
+					ret = "Подтвердил пакет с id = " + id + " и типом " + packetType;
+				} catch (final NumberFormatException | IndexOutOfBoundsException e) {
+					// ret keeps "Не понимаю"
+				}
 			} else if (request.equals("update")) {
 				ApkUpdater.startUpdate();
 				ret = "Обновляюсь";

@@ -12,6 +12,8 @@ import dispatch.DispatchServer;
 import host.AppHost;
 import ru.nordavan.taxi.activities.MapWin;
 import ru.nordavan.taxi.activities.ParkingsMenuTest;
+import ru.nordavan.taxi.data.ResponseOption;
+import ru.nordavan.taxi.data.ResponseOptions;
 import host.HostDevice;
 
 import org.junit.After;
@@ -126,6 +128,21 @@ public class DispatchJobsTest {
         assertTrue(host.click("Пауза"));
         assertTrue(host.click("Закончить"));
         assertTrue(ParkingsMenuTest.logged(host, "20 501 "));
+
+        // answer times: a group of six keeps its first five; a place that neither the group nor
+        // the default group holds answers 0
+        ResponseOption[] set = new ResponseOption[7];
+        for (int i = 0; i < set.length; i++) {
+            set[i] = new ResponseOption();
+            set[i].value = (byte) (i + 1);
+            set[i].group = i == 0 ? "" : "пр";
+        }
+        ResponseOptions.setOptions(set);
+        ResponseOptions.setGroup("пр");
+        assertEquals(6, ResponseOptions.valueAt(4));
+        ResponseOptions.setGroup("дг");
+        assertEquals(1, ResponseOptions.valueAt(0));
+        assertEquals(0, ResponseOptions.valueAt(3));
     }
 
     @Test

@@ -138,8 +138,14 @@ public class CameraPreviewWin extends WinManager
 			camera.release();
 			camera = null;
 		}
-		// The state goes back to START so the button stays disabled until a new surface is ready.
+		// The state goes back to START so the button stays disabled until a new surface is ready;
+		// the surface callback is added again in onResume once the camera is open.
+		if (surfaceHolder != null)
+			surfaceHolder.removeCallback(this);
 		surfaceHolder = null;
+		// A picture that was being taken will not arrive now that the camera is released.
+		if (state == CaptureState.CAPTURING)
+			progressDialog.dismiss();
         setState(CaptureState.START);
 	}
 	@Override

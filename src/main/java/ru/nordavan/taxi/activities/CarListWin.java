@@ -68,6 +68,11 @@ public class CarListWin extends WinManager implements View.OnClickListener,
 					WinManager.show4(CarListWin.this, ParkingsWin.class);
 					break;
 				}
+			case R.id.back:
+				{
+					openParkings();
+					break;
+				}
 		}
 	}
 
@@ -102,8 +107,10 @@ public class CarListWin extends WinManager implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView arg0, View view, int position, long id)
 	{
-		// Clicking the placeholder row shows the placeholder text as if it were a call sign.
+		// The placeholder rows hold no call sign.
 		String car = cars[position];
+		if (car.equals("Загрузка...") || car.equals("Машин на стоянке нет"))
+			return;
 		Toast.makeText(WinManager.getCurrent(), "Позывной " + car,
 				Toast.LENGTH_SHORT).show();
 	}

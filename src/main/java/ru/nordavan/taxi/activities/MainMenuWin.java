@@ -177,7 +177,7 @@ public class MainMenuWin extends WinManager implements View.OnClickListener
   {
     super.onPause();
     // The timer is stopped when the screen leaves the foreground, but alarmCountdown and the
-    // button labels keep their armed state.
+    // button labels keep their armed state; onResume starts the countdown again.
     if (this.alarmTimer != null) alarmTimer.cancel();
   }
 
@@ -185,5 +185,10 @@ public class MainMenuWin extends WinManager implements View.OnClickListener
   public void onResume()
   {
     super.onResume();
+    if (alarmCountdown >= 0)
+    {
+      this.alarmTimer = new Timer();
+      alarmTimer.scheduleAtFixedRate(new CountdownTask(this), 0, 1000);
+    }
   }
 }

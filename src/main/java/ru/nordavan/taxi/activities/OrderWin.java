@@ -95,7 +95,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
             comment = comment.replaceAll("[0-9]{2}\\.[0-9]{2}\\.[0-9]{2}$", "");
 
         String tempColor = OrdersWin.themeColorHex(this, R.attr.taxiOrderColorComment);
-        appendRow(orderDescription, colorTitle, "Комментарий", OrdersWin.themeColorHex(this, R.attr.taxiOrderColorCommentElite), comment.replaceAll("\n", "<br/>\n"), true);
+        appendRow(orderDescription, colorTitle, "Комментарий", OrdersWin.themeColorHex(this, R.attr.taxiOrderColorCommentElite), comment == null ? "" : comment.replaceAll("\n", "<br/>\n"), true);
 
         String hide = jsonData.stringField("v");
         List destinations = buildRouteList(jsonData);
@@ -524,6 +524,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
                                 tempColor.startsWith("дг") ? themeStyles.getColor(4, resources.getColor(R.color.DarkGoldenrod2)) :
                                         tempColor.length() > 0 ? themeStyles.getColor(5, resources.getColor(R.color.Yellow25)) :
                                                 themeBackgroundColor;
+        themeStyles.recycle();
         orderDescription.setBackgroundColor(backgroundColor);
         // The group must be set before valueAt is read below, because the offered minute values
         // depend on it.

@@ -68,7 +68,7 @@ public final class OrdersAdapter extends ArrayAdapter {
                 }
                 // Отметка "по договору"
                 if (order.prepaid) {
-                    builder.append("\n(\u043f\u043e \u0434\u043e\u0433\u043e\u0432\u043e\u0440\u0443)");	// \n(по договору)
+                    builder.append("<br/>(\u043f\u043e \u0434\u043e\u0433\u043e\u0432\u043e\u0440\u0443)");	// <br/>(по договору)
                 }
 
                 String entrance = order.entrance != null ? order.entrance : "";
@@ -78,7 +78,7 @@ public final class OrdersAdapter extends ArrayAdapter {
                     view.setBackgroundResource(R.drawable.registred_btn);
                 } else if (entrance.equals("пр")) { // [пр] Предзаказ
                     view.setBackgroundResource(R.drawable.button_light_pred);
-                    builder.append("\n").append(order.building);
+                    builder.append("<br/>").append(order.building);
                 } else if (entrance.equals("дг")) { // [дг] По договору
                     view.setBackgroundResource(R.drawable.button_light_contract);
                 } else if(entrance.length() > 0) {
@@ -87,8 +87,8 @@ public final class OrdersAdapter extends ArrayAdapter {
                     view.setBackgroundResource(AppConfig.getTheme().buttonBackground);
                 }
 
-                if (order.building != null && this.window.orderType == OrderType.preOrder) {
-                    builder.append("\n").append(order.building);
+                if (order.building != null && this.window.orderType == OrderType.preOrder && !entrance.equals("пр")) {
+                    builder.append("<br/>").append(order.building);
                 }
 
                 // Отображение промежуточных адресов, если не скрыты

@@ -46,7 +46,7 @@ final class ParkingMenuListener implements android.content.DialogInterface.OnCli
                 NetworkUtils.getInstance();
                 if(!((LocationManager) this.activity.getSystemService("location")).isProviderEnabled("gps")) {
                     WinManager.showMessage("GPS отключен! Включите GPS и потом отмечайтесь на стоянке!", -1, (byte)1);
-                    break;
+                    return;
                 }
                 msg = "Регистрация на стоянке \n\"" + parking.name + "\"";
                 ServerConnection.getInstance().send(new PlaceQueryPacket((byte)4, this.parking.id));

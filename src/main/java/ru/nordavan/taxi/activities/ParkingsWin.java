@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -30,6 +31,7 @@ import ru.nordavan.taxi.TaxiController;
 import ru.nordavan.taxi.confirm.packet.ParkStatusPacket;
 import ru.nordavan.taxi.confirm.packet.PlaceQueryPacket;
 import ru.nordavan.taxi.data.Parking;
+import ru.nordavan.taxi.data.ParkingsTask;
 import ru.nordavan.taxi.listeners.ConnectionStateListener;
 import ru.nordavan.taxi.net.ConnectionState;
 import ru.nordavan.taxi.net.ServerConnection;
@@ -208,44 +210,59 @@ public class ParkingsWin extends WinManager implements OnClickListener,
     {
         if (arr.length > rowsPerPage * buttonsPerRow)
         {
+            // more rows are inflated and added on the UI thread only
+            if (!built && Looper.myLooper() != Looper.getMainLooper())
+            {
+                runOnUiThread(new ParkingsTask(arr));
+                return;
+            }
             buildButtons(arr.length);
         }
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.buttonTable);
         if (mainLayout == null)
             return;
-        buttonsByParking.clear();
-        int currentParking = 0;
-        for (int i = 0; i < mainLayout.getChildCount(); i++)
+        synchronized (buttonsByParking)
         {
-            LinearLayout line = (LinearLayout) mainLayout.getChildAt(i);
-            for (int j = 0; j < line.getChildCount(); j++)
+            buttonsByParking.clear();
+            int currentParking = 0;
+            for (int i = 0; i < mainLayout.getChildCount(); i++)
             {
-                Button b = (Button) line.getChildAt(j);
-                if ((j + 1 + i * buttonsPerRow) % (rowsPerPage * buttonsPerRow) == 0
-                        && built)
+                LinearLayout line = (LinearLayout) mainLayout.getChildAt(i);
+                for (int j = 0; j < line.getChildCount(); j++)
                 {
-                    runOnUiThread(new ButtonUpdateTask(b, "Следующий"));
-                    runOnUiThread(new ButtonUpdateTask(b, -2, this));
-                }
-                else
-                {
-                    if (currentParking < arr.length)
+                    Button b = (Button) line.getChildAt(j);
+                    if ((j + 1 + i * buttonsPerRow) % (rowsPerPage * buttonsPerRow) == 0
+                            && built)
                     {
-                        Parking place = arr[currentParking++];
-                        buttonsByParking.put(place, b);
-                        StringBuffer text = new StringBuffer();
-                        text.append(place.name);
-                        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+                        runOnUiThread(new ButtonUpdateTask(b, "Следующий"));
+                        runOnUiThread(new ButtonUpdateTask(b, -2, this));
+                    }
+                    else
+                    {
+                        if (currentParking < arr.length)
                         {
-                            text.append(" ");
+                            Parking place = arr[currentParking++];
+                            buttonsByParking.put(place, b);
+                            StringBuffer text = new StringBuffer();
+                            text.append(place.name);
+                            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+                            {
+                                text.append(" ");
+                            }
+                            else
+                            {
+                                text.append("\n");
+                            }
+                            text.append(place.type);
+                            runOnUiThread(new ButtonUpdateTask(b, text.toString()));
+                            runOnUiThread(new ButtonUpdateTask(b, place.id, this));
                         }
                         else
                         {
-                            text.append("\n");
+                            // a shorter list leaves the rest blank and without a stand
+                            runOnUiThread(new ButtonUpdateTask(b, ""));
+                            b.setOnClickListener(null);
                         }
-                        text.append(place.type);
-                        runOnUiThread(new ButtonUpdateTask(b, text.toString()));
-                        runOnUiThread(new ButtonUpdateTask(b, place.id, this));
                     }
                 }
             }
@@ -254,13 +271,16 @@ public class ParkingsWin extends WinManager implements OnClickListener,
 
     private static Parking findParking(int id)
     {
-        Iterator i = buttonsByParking.keySet().iterator();
-        while (i.hasNext())
+        synchronized (buttonsByParking)
         {
-            Parking f = (Parking) i.next();
-            if (f.id == id)
+            Iterator i = buttonsByParking.keySet().iterator();
+            while (i.hasNext())
             {
-                return f;
+                Parking f = (Parking) i.next();
+                if (f.id == id)
+                {
+                    return f;
+                }
             }
         }
         return null;

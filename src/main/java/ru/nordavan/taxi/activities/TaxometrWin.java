@@ -387,7 +387,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
 
     final void updateTariffInfo() {
         String zoneValue = meter.getValue();
-        // This value is overwritten with "" further down before it is displayed.
+        // This value is overwritten with the stay price further down before it is displayed.
         String tariffName = zoneValue == null ? null : " / " + zoneValue;  //$NON-NLS-1$
         if (tariffName == null && TaxiController.getPolygon() != null) {
             tariffName = " / " + TaxiController.getPolygon().getName();
@@ -418,12 +418,12 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
 
         TextView tarifLabel;
         String tarifText;
-        tarifLabel = (TextView) findViewById(R.id.labelTarif);
+        tarifLabel = (TextView) findViewById(R.id.labelStay);
         tarifText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getTimeSeconds() / 100.0) + " руб/ч";
         tarifLabel.setText(tarifText);
 
         Order order = OrderController.getOrder();
-        tariffName = "";
+        tariffName = stayText;
 
         if ((order != null) && order.prepaid) {
             tariffName = "по договору";
@@ -762,7 +762,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
                 int moneyInt = Math.round(roundTo((float) restoredState.money, AppConfig.taxRound));
                 // If the saved tariff no longer exists, the trip is closed out as a TripEndPacket
                 // with sendType 0 instead of being resumed.
-                PacketCache.put(new TripEndPacket(restoredState.timestamp, moneyInt, (int)(restoredState.pathLength*1000), (byte) 0, restoredState.orderId));
+                PacketCache.put(new TripEndPacket(restoredState.elapsedSeconds, moneyInt, (int)(restoredState.pathLength*1000), (byte) 0, restoredState.orderId));
             }
             // This is cleared so the restore runs only once.
             restoredState = null;

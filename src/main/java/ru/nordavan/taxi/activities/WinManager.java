@@ -34,6 +34,8 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 	 */
 	private static Activity currentActivity;
 	private static Activity pausedActivity = null;
+	/** The handler that was in place before the first window installed itself; called after ours. */
+	private static Thread.UncaughtExceptionHandler defaultHandler;
 	
 	/**
 	 * With replace the top entry is popped first, so the new window takes the place of the one
@@ -71,7 +73,8 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 			intent = intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		}
 		
-		// Read back in onCreate of the new window to decide whether it replaces the stack top.
+		// Read back in onCreate of the new window (onNewIntent of a reordered one) to decide whether
+		// it replaces the stack top.
 		args.putBoolean("closeAfter", cancelActivity);
 		intent.putExtras(args);
 		
@@ -204,9 +207,23 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 		// Installed once: the first window becomes the process-wide handler and later windows keep
 		// it.
 		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof WinManager)) {
+			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.setDefaultUncaughtExceptionHandler(this);
 		}
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+	}
+
+	/**
+	 * A window that show2 brings to the front (reorder-to-front) gets no onCreate, so it moves to
+	 * the top of the stack here; with closeAfter it replaces the finished caller.
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		synchronized (activityStack) {
+			activityStack.remove(this);
+			push(this, intent.getBooleanExtra("closeAfter", false));
+		}
 	}
 	
 
@@ -251,6 +268,7 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
     	// Resolves the drawable for the given theme attribute of this window's theme.
     	TypedArray ta = theme.obtainStyledAttributes(new int[]{attr});
     	Drawable drawableFromTheme = ta.getDrawable(0);
+    	ta.recycle();
     	title.setBackgroundDrawable(drawableFromTheme); 
     }
     
@@ -284,11 +302,18 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		ServerConnection.logException(ex);
-		// Stops the controller and finishes the top window rather than this one; an empty stack
-		// throws here.
-		TaxiController.stop(getCurrent());
-		getCurrent().finish();
+		try {
+			ServerConnection.logException(ex);
+			// Stops the controller and finishes the top window rather than this one; an empty stack
+			// throws here.
+			TaxiController.stop(getCurrent());
+			getCurrent().finish();
+		} finally {
+			// then the default handler ends the process, as it would without ours
+			if (defaultHandler != null) {
+				defaultHandler.uncaughtException(thread, ex);
+			}
+		}
 	}
 
 	private void setTitleDirect(CharSequence title) {

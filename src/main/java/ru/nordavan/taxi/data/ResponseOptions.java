@@ -24,10 +24,11 @@ public final class ResponseOptions {
             pos = 0;
         }
         ResponseOption[] arr = filterByGroup(group);
-        // If the current group has no option at this position, the default group is used instead.
+        // If the current group has no option at this position, the default group is used instead;
+        // when that lacks it too, the answer is 0.
         if (arr[pos] == null)
             arr = filterByGroup("");
-        return arr[pos].value;
+        return arr[pos] == null ? 0 : arr[pos].value;
     }
 
     /**
@@ -73,8 +74,8 @@ public final class ResponseOptions {
                     filtered[index++] = options[i];
                 } catch (ArrayIndexOutOfBoundsException e) {
                     ServerConnection.sendLog("Количество ответов с одной группой превышает общее количество возможных ответов");
-                    // Returns null when a group has more options than maxAnswers.
-                    return null;
+                    // A group with more options than maxAnswers keeps its first maxAnswers.
+                    return filtered;
                 }
 
         return filtered;

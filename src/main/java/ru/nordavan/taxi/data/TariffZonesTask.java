@@ -56,7 +56,7 @@ public class TariffZonesTask extends Thread {
             try {
                 sleep(30000);
             } catch (InterruptedException e1) {
-                // do nothing
+                interrupt();
             }
         } catch (Exception e) {
             Log.e("TEST", "error:", e);
@@ -64,7 +64,7 @@ public class TariffZonesTask extends Thread {
             try {
                 sleep(30000);
             } catch (InterruptedException e1) {
-                // do nothing
+                interrupt();
             }
         } catch (Error e) {
             Log.e("TEST", "error:", e);
@@ -73,7 +73,7 @@ public class TariffZonesTask extends Thread {
             try {
                 sleep(30000);
             } catch (InterruptedException e1) {
-                // do nothing
+                interrupt();
             }
         }
 
@@ -99,7 +99,7 @@ public class TariffZonesTask extends Thread {
             try {
                 sleep(sleep);
             } catch (InterruptedException e) {
-                // do nothing
+                interrupt();
             }
         // попробуем загрузить 10 раз
         for (int i = 0; i < 10 && !isInterrupted(); i++)

@@ -53,7 +53,7 @@ public final class TermLogTask extends Thread {
                 // run() then stops the loop.
                 sleep(15000);
             } catch (InterruptedException e1) {
-                // do nothing
+                interrupt();
             }
         } catch (Exception e) {
             Log.e("TermLogTask", "error:", e);
@@ -61,7 +61,7 @@ public final class TermLogTask extends Thread {
             try {
                 sleep(15000);
             } catch (InterruptedException e1) {
-                // do nothing
+                interrupt();
             }
         }
 

@@ -43,13 +43,14 @@ public final class TimeOfDay {
 
     /**
      * Inclusive range check. When end is not after start, the range wraps past midnight, and the
-     * result is the complement of the range in the other direction.
+     * result is the complement of the range in the other direction; an end equal to start wraps
+     * round the whole day.
      */
     public final boolean isWithin(TimeOfDay start, TimeOfDay end) {
         if (end.isAfter(start)) {
             return (end.isAfter(this) || end.isSameAs(this)) && (isAfter(start) || isSameAs(start));
         } else {
-            return !isWithin(end, start);
+            return end.isSameAs(start) || !isWithin(end, start);
         }
     }
 }

@@ -24,9 +24,11 @@ public final class PacketCache {
 	 * Persisted only when an entry was actually removed, so unknown ids cost nothing.
 	 */
 	public final static void delete(int id) {
-		if (cache.containsKey(id)) {
-			cache.remove(id);
-			flush();
+		synchronized (cache) {
+			if (cache.containsKey(id)) {
+				cache.remove(id);
+				flush();
+			}
 		}
 	}
 	public final static void put(Packet packet) {
@@ -36,7 +38,9 @@ public final class PacketCache {
 		try {
 			packet.id = next;
 			CacheEntry e = new CacheEntry(packet, SystemClock.elapsedRealtime());
-			cache.put(packet.id, e);
+			synchronized (cache) {
+				cache.put(packet.id, e);
+			}
 		} catch (Exception e) {
 		}
 		// Persist before sending so the packet survives a restart even if the send fails.
@@ -45,15 +49,17 @@ public final class PacketCache {
 	}
 	public final static ArrayList collectPackets(boolean force) {
 		ArrayList invalid = new ArrayList();
-		Iterator keys = cache.keySet().iterator();
-		while (keys.hasNext()) {
-			Integer uid = (Integer) keys.next();
-			CacheEntry e = (CacheEntry) cache.get(uid);
-			long l = SystemClock.elapsedRealtime() - e.timestamp;
-			// Integer division: with seconds = 30 an entry 30999 ms old gives 30 and is not due;
-			// it becomes due once at least 31 s have passed.
-			if (l / 1000 > seconds || force)
-				invalid.add(e.packet);
+		synchronized (cache) {
+			Iterator keys = cache.keySet().iterator();
+			while (keys.hasNext()) {
+				Integer uid = (Integer) keys.next();
+				CacheEntry e = (CacheEntry) cache.get(uid);
+				long l = SystemClock.elapsedRealtime() - e.timestamp;
+				// Integer division: with seconds = 30 an entry 30999 ms old gives 30 and is not due;
+				// it becomes due once at least 31 s have passed.
+				if (l / 1000 > seconds || force)
+					invalid.add(e.packet);
+			}
 		}
 		ArrayList<Packet> l = invalid;
 		// Sorted by packet id so resends go out in the order they were created.

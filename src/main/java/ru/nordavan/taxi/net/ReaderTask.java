@@ -30,6 +30,7 @@ final class ReaderTask extends SafeRunnable {
 
     @Override
     public final void runUnsafe2() {
+        Socket socket = null;
         try {
             String ip = AppConfig.getCurrentServer();
             int port = AppConfig.getPort();
@@ -38,12 +39,13 @@ final class ReaderTask extends SafeRunnable {
                 AppConfig.saveEncryptedPref("port", "4236");
                 final Random generator = new Random(System.currentTimeMillis());
                 AppConfig.serverIndex = (int) Math.floor(generator.nextDouble() * AppConfig.getServers().split(";").length);
+                ip = AppConfig.getCurrentServer();
             }
-            connection.socket = new Socket();
+            connection.socket = socket = new Socket();
             try {
                 // Important: Блокировка соединения по wifi
                 if (AppConfig.wifiConnProhibited && NetworkUtils.getInstance().isWifiConnected(MainService.getInstance())) {
-                    if (System.currentTimeMillis() - connection.lastWifiWarning >= 60000 || !AppConfig.isUnregisterRequired()) {    // Одна минута - только одно предупреждение
+                    if (System.currentTimeMillis() - connection.lastWifiWarning >= 60000 || (TaxiController.pendingMode != -1 && !AppConfig.isUnregisterRequired())) {    // Одна минута - только одно предупреждение
                         connection.lastWifiWarning = System.currentTimeMillis();
                         String msg = "Запрещено работать на WiFi-подключении. Для продолжения работы отключитесь от WiFi сети и используйте мобильный Интернет";
 
@@ -105,6 +107,10 @@ final class ReaderTask extends SafeRunnable {
             } catch (IOException ignored) {
             }
         } catch (Exception e) {
+            try {
+                socket.close();
+            } catch (Exception ignored) {
+            }
             // Important: Блокировка соединения по wifi
             connection.checkWifiLost();
             String msg = "Ошибка reader - reconnect: " + e.toString();

@@ -130,7 +130,7 @@ public final class ServerConnection extends Thread {
         } catch (InterruptedException ignored) {}
     }
 
-    public final void connect() {
+    public final synchronized void connect() {
 
         if(TaxiController.stopped || isConnected() || (state == ConnectionState.Connecting)) {
             return;

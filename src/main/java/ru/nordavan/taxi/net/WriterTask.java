@@ -36,6 +36,9 @@ final class WriterTask extends SafeRunnable {
                     if(!TaxiController.stopped) {
                         connection.setState(ConnectionState.Reconnecting);
                         connection.setState(ConnectionState.Reconnecting);
+                        try {
+                            connection.socket.close();
+                        } catch (Exception ignored) { }
                         SystemClock.sleep(ServerConnection.reconnectDelay);
                         connection.connect();
                     }

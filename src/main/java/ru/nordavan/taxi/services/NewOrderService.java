@@ -168,15 +168,15 @@ public class NewOrderService extends Service implements Runnable {
 	
 	@Override
 	public void run() {
+		MediaPlayer player = null;
         try {
 			Context c = this;
-			MediaPlayer player = null;
 			long startTime;
 			// Reset per alert so this alert's reply can be sent once.
 			alertSent = false;
 			 
 			// If no orders were passed, orders is null here and the exception handler below
-			// catches it.
+			// catches it and ends the alert.
 			if (orders.length == 1) {
 				isSingleOrder = true;
 			} else {
@@ -207,6 +207,7 @@ public class NewOrderService extends Service implements Runnable {
 			while (running && (elapsedTime < AppConfig.ringTime));
 	
 			player.stop();
+			player.release();
 			SoundService.playing = false;
 			// Recomputed after the loop so a stop exactly at timeout is judged on current time.
 			elapsedTime = SystemClock.elapsedRealtime() - startTime;
@@ -226,6 +227,11 @@ public class NewOrderService extends Service implements Runnable {
         } catch (Exception e) {
             Log.e(SafeRunnable.class.getSimpleName(), "runUnsafe() in SafeRunnable error:", e);
             ServerConnection.logException(e, "runUnsafe() in SafeRunnable error:\n");
+			// the melody stops and a later offer may ring again
+			if (player != null)
+				player.release();
+			SoundService.playing = false;
+			running = false;
         }
 	}
 }

@@ -18,7 +18,7 @@ public class SoundService extends Service implements MediaPlayer.OnCompletionLis
 		MediaPlayer.OnErrorListener, Runnable {
 	public static boolean playing = false;
 	
-    MediaPlayer nextPlayer;
+    MediaPlayer currentPlayer, nextPlayer;
  	int resourceIndex; 
  	ArrayList resourceIds;
 	
@@ -42,6 +42,7 @@ public class SoundService extends Service implements MediaPlayer.OnCompletionLis
 	 * Обработать сообщение об уничтожении сервиса.
 	 */
 	public void onDestroy() {
+		releasePlayers();
 		resourceIds = null;
 		playing = false;
 	}
@@ -63,8 +64,10 @@ public class SoundService extends Service implements MediaPlayer.OnCompletionLis
 	 * @param startId Идентификатор запуска.
 	 */
 	public void onStart(Intent intent, int startId) {
-		// Each start replaces the list and restarts from index 0 on a new thread.
+		// Each start stops the sounds of the previous one, replaces the list and restarts from
+		// index 0 on a new thread.
 		playing = true;
+		releasePlayers();
 		resourceIds = intent.getIntegerArrayListExtra("resources");
 		resourceIndex = 0;
 		
@@ -73,10 +76,18 @@ public class SoundService extends Service implements MediaPlayer.OnCompletionLis
 		runner.start();
 	}
 	
+	private void releasePlayers() {
+		if (currentPlayer != null)
+			currentPlayer.release();
+		if (nextPlayer != null)
+			nextPlayer.release();
+		currentPlayer = nextPlayer = null;
+	}
+	
 	public void run() {
         try {
         	// Needs at least two resources; with fewer, get() throws and only the log is written.
-        	MediaPlayer player = MediaPlayer.create(this, ((Integer)resourceIds.get(resourceIndex++)).intValue());
+        	MediaPlayer player = currentPlayer = MediaPlayer.create(this, ((Integer)resourceIds.get(resourceIndex++)).intValue());
 			player.setOnCompletionListener(this);
 			player.setOnErrorListener(this);
 			player.start();
@@ -100,6 +111,7 @@ public class SoundService extends Service implements MediaPlayer.OnCompletionLis
                 nextPlayer.setOnCompletionListener(this);
                 nextPlayer.setOnErrorListener(this);
                 nextPlayer.start();
+                currentPlayer = nextPlayer;
                 
                 if (resourceIndex < resourceIds.size()) 
                 	nextPlayer = MediaPlayer.create(this, ((Integer)resourceIds.get(resourceIndex++)).intValue());

@@ -41,15 +41,17 @@ public final class ApkUpdater extends SafeRunnable {
         int i = 0;
         File localFile = activity.getFilesDir();
         apkDir = localFile.getPath() + "/";
+        FileOutputStream localFileOutputStream = null;
+        DataInputStream localDataInputStream = null;
         try {
-            FileOutputStream localFileOutputStream = activity.openFileOutput(paramString + ".tmp", 1);
+            localFileOutputStream = activity.openFileOutput(paramString + ".tmp", 1);
             Object localObject = "Taxi.php?callid=" + AppConfig.callId + "&passwd=" + AppConfig.password + "&version=a" + AppConfig.getAppVersion();
             localObject = (HttpURLConnection) new URL(AppConfig.getBaseUrl() + "/TaxiPDA/" + (String) localObject).openConnection();
             ((HttpURLConnection) localObject).setDoInput(true);
             ((HttpURLConnection) localObject).setDoOutput(true);
             ((HttpURLConnection) localObject).setUseCaches(false);
             ((HttpURLConnection) localObject).setRequestMethod("GET");
-            DataInputStream localDataInputStream = new DataInputStream(((HttpURLConnection) localObject).getInputStream());
+            localDataInputStream = new DataInputStream(((HttpURLConnection) localObject).getInputStream());
             byte[] arrayOfByte = new byte[4096];
             int j = localDataInputStream.read(arrayOfByte, 0, arrayOfByte.length);
             message = "";
@@ -79,6 +81,14 @@ public final class ApkUpdater extends SafeRunnable {
         catch (IOException localIOException) {
             localIOException.printStackTrace();
             return;
+        }
+        finally {
+            // closed on a failed read or write too; closing the input also releases the connection
+            try {
+                if (localDataInputStream != null) localDataInputStream.close();
+                if (localFileOutputStream != null) localFileOutputStream.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

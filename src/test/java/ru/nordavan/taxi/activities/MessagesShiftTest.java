@@ -1,23 +1,32 @@
 package ru.nordavan.taxi.activities;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ru.nordavan.taxi.activities.ParkingsMenuTest.confirm;
 import static ru.nordavan.taxi.activities.ParkingsMenuTest.dialog;
 import static ru.nordavan.taxi.activities.ParkingsMenuTest.screen;
 
 import android.app.AlertDialog;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import host.AppHost;
 import host.HostDevice;
 
+import java.util.ArrayList;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 
 import ru.nordavan.taxi.R;
 
@@ -82,8 +91,29 @@ public class MessagesShiftTest {
         assertTrue(dialog().contains("Подъезжайте к вокзалу"));
     }
 
+    /** A camera that another app holds while busy is set. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends HostDevice.Camera {
+        static boolean busy;
+
+        @Implementation
+        protected static Camera open() {
+            if (busy) throw new RuntimeException("Fail to connect to camera service");
+            return ShadowCamera.open();
+        }
+    }
+
+    /** The camera window leaves the screen and comes back; the device brings its surface up again. */
+    private void comeBack() {
+        host.windows.get(host.windows.size() - 1).pause().stop().restart().resume();
+        SurfaceView v = (SurfaceView) host.top().findViewById(R.id.SurfaceView);
+        for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf(v).getFakeSurfaceHolder().getCallbacks()))
+            c.surfaceCreated(v.getHolder());
+        host.step();
+    }
+
     @Test
-    @Config(instrumentedPackages = "fresh.shiftOpenedWithPhotoAndClosed")
+    @Config(instrumentedPackages = "fresh.shiftOpenedWithPhotoAndClosed", shadows = BusyCamera.class)
     public void shiftOpenedWithPhotoAndClosed() throws Exception {
         host = AppHost.start(101, "1234");
         ParkingsMenuTest.toStands(host);
@@ -95,6 +125,12 @@ public class MessagesShiftTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         host.step();
         assertTrue(host.waitFor(() -> host.top() instanceof CameraPreviewWin, 5000));
+        BusyCamera.busy = true;
+        comeBack();
+        assertTrue(dialog().contains("Камера недоступна"));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        BusyCamera.busy = false;
+        comeBack();
         assertTrue(host.click("Снять"));
         assertTrue(host.waitFor(() -> screen(host).contains("[Послать]"), 5000));
         assertTrue(host.click("Послать"));

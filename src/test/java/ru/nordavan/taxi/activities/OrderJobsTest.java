@@ -1,15 +1,20 @@
 package ru.nordavan.taxi.activities;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.nordavan.taxi.activities.ParkingsMenuTest.dialog;
 import static ru.nordavan.taxi.activities.ParkingsMenuTest.screen;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import host.AppHost;
 import host.HostDevice;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import ru.nordavan.taxi.OrderController;
 import ru.nordavan.taxi.R;
+import ru.nordavan.taxi.services.NewOrderService;
 import ru.nordavan.taxi.services.SoundService;
 
 /** Job 4: a new-order offer that times out, and the current order driven by "@5"/"@6". */
@@ -52,6 +59,13 @@ public class OrderJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertTrue(host.waitFor(() -> host.server.drivers.get(101).stand == 1, 15000));
 
+        // an alert started without orders ends, so the offer still rings; its melody is released
+        host.app.startService(new Intent(host.app, NewOrderService.class));
+        assertTrue(host.waitFor(() -> !NewOrderService.running, 5000));
+        List<ShadowMediaPlayer> rings = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> {
+            if ("NewOrderService".equals(Thread.currentThread().getName())) rings.add(shadow);
+        });
         host.server.offer(501);
         assertTrue(host.waitFor(() -> host.top() instanceof OrderWin && screen(host).contains("[Отказ]")
                 && screen(host).contains("[10 мин]") && SoundService.playing, 15000));
@@ -62,6 +76,7 @@ public class OrderJobsTest {
         assertTrue(logged("32 501 -1"));
         assertTrue(host.waitFor(() -> host.top() instanceof ParkingsWin && dialog().contains("Вы заморожены."), 10000));
         assertFalse(SoundService.playing);
+        assertTrue(host.waitFor(() -> rings.size() == 1 && rings.get(0).getState() == ShadowMediaPlayer.State.END, 5000));
     }
 
     @Test
@@ -69,6 +84,12 @@ public class OrderJobsTest {
     public void currentOrderButtonsFollowCountdownsAndServerMessages() throws Exception {
         host = AppHost.start(101, "1234");
         ParkingsMenuTest.toStands(host);
+        // the dispatcher's message is answered from the stands, which stay open behind the reply
+        Activity stands = host.top();
+        host.server.sendText(101, 0, "Как слышно?");
+        assertTrue(host.waitFor(() -> dialog().contains("Как слышно?"), 10000));
+        ParkingsMenuTest.confirm();
+        assertTrue(host.waitFor(() -> host.top() instanceof StandartMessagesWin, 5000));
         host.server.setOption("NOTCOMINGTIME", "2");
         host.server.setOption("NOTCOMINGAGAINTIME", "2");
         host.server.setOption("CALLOFFORDERTIME", "2");
@@ -102,5 +123,15 @@ public class OrderJobsTest {
         assertTrue(host.waitFor(() -> enabled(R.id.CallOffOrder), 10000));
         host.server.sendText(101, -1, "@2");
         assertTrue(host.waitFor(() -> !OrderController.hasOrder(), 10000));
+
+        // "Стоянки" brings the open stands window to the front, as the device does with the flag
+        assertTrue(host.waitFor(() -> enabled(R.id.parkings), 10000));
+        host.top().findViewById(R.id.parkings).performClick();
+        Intent i = shadowOf(host.app).getNextStartedActivity();
+        assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        host.windows.stream().filter(w -> w.get() == stands).findFirst().get().newIntent(i);
+        host.step();
+        assertSame(stands, host.top());
+        assertSame(stands, WinManager.getCurrent());
     }
 }

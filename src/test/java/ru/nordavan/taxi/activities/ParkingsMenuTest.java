@@ -2,6 +2,7 @@ package ru.nordavan.taxi.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import ru.nordavan.taxi.R;
 import ru.nordavan.taxi.TaxiController;
+import ru.nordavan.taxi.data.Parking;
 import ru.nordavan.taxi.services.MainService;
 
 /** Job 3 (stands and the stand menu) and job 7 (main menu), against the dispatch stand-in. */
@@ -98,6 +100,8 @@ public class ParkingsMenuTest {
     @Test
     @Config(instrumentedPackages = "fresh.standMenuListsFreeOrdersAnswersOneAndRefusesRegistrationWithoutGps")
     public void standMenuListsFreeOrdersAnswersOneAndRefusesRegistrationWithoutGps() throws Exception {
+        Throwable[] uncaught = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught[0] = e);
         host = AppHost.start(101, "1234");
         toStands(host);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "elite.properties").exists());
@@ -125,6 +129,39 @@ public class ParkingsMenuTest {
         assertTrue(host.waitFor(() -> dialog().contains("GPS отключен!"), 5000));
         host.run(1000);
         assertFalse(host.server.log.contains("15 4 3"));
+
+        // an exception nobody catches still reaches the handler that was there before the app's
+        RuntimeException boom = new IllegalStateException("boom");
+        Thread t = new Thread(() -> { throw boom; });
+        t.start();
+        t.join();
+        assertSame(boom, uncaught[0]);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    @Test
+    @Config(instrumentedPackages = "fresh.longStandListPagesOffTheUiThreadAndShorterOneLeavesNoStaleStand")
+    public void longStandListPagesOffTheUiThreadAndShorterOneLeavesNoStaleStand() throws Exception {
+        host = AppHost.start(101, "1234");
+        toStands(host);
+        Parking[] stands = new Parking[20];
+        for (int i = 0; i < stands.length; i++) {
+            stands[i] = new Parking();
+            stands[i].id = (byte) (i + 1);
+            stands[i].name = i < 3 ? new String[] {"Вокзал", "Аэропорт", "Центр"}[i] : "Стоянка " + (i + 1);
+        }
+        // more stands than a page holds, from a thread other than the UI's
+        Thread t = new Thread(() -> ParkingsWin.updateParkings(stands));
+        t.start();
+        t.join();
+        assertTrue(host.waitFor(() -> screen(host).contains("[Следующий]"), 5000));
+        assertTrue(host.click("Следующий"));
+        assertTrue(screen(host).contains("[Стоянка 20"));
+
+        // a shorter list leaves no button with a stand that is gone
+        ParkingsWin.updateParkings(java.util.Arrays.copyOf(stands, 3));
+        host.step();
+        assertFalse(host.click("Стоянка 20"));
     }
 
     @Test
@@ -137,6 +174,8 @@ public class ParkingsMenuTest {
 
         assertTrue(host.click("Предварительные заказы"));
         assertTrue(log(host, "15 17 -1"));
+        assertTrue(host.waitFor(() -> host.top() instanceof OrdersWin && screen(host).contains("Октябрьский"), 15000));
+        assertEquals(1, screen(host).split("завтра 7:30", -1).length - 1);
         openOrder(host, "Октябрьский");
         assertTrue(host.click("Взять"));
         confirm();

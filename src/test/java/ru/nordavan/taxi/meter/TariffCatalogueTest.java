@@ -57,6 +57,8 @@ public class TariffCatalogueTest {
         assertEquals(day ? 20 : 25, ride.getBaseValue());
         assertEquals(day ? 100 : 120, ride.getDistanceValue());
         assertEquals(day ? "Город дневной" : "Город ночной", ride.getDisplayName());
+        // a window that ends where it starts covers the whole day
+        assertTrue(new TimeOfDay(3, 0).isWithin(TariffRecord.dayStart, TariffRecord.dayStart));
 
         host.server.sendTariffs23(101);
         assertTrue(host.waitFor(() -> TariffGroup.tariffGroups.containsKey((short) 1), 10000));

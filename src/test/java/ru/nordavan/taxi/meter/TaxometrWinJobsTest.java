@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import host.AppHost;
 import host.HostDevice;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import ru.nordavan.taxi.AppConfig;
+import ru.nordavan.taxi.R;
 import ru.nordavan.taxi.activities.ParkingsWin;
 import ru.nordavan.taxi.activities.TaxometrWin;
 import ru.nordavan.taxi.confirm.packet.LastTripPacket;
@@ -79,6 +81,7 @@ public class TaxometrWinJobsTest {
         assertTrue(host.waitFor(() -> sent("19 "), 10000));
         Taxometer first = TaxometrWin.getMeter();
         assertEquals(1, first.calculator.getTariffId());
+        assertTrue(((TextView) host.top().findViewById(R.id.labelTarif)).getText().toString().startsWith("Тариф: "));
 
         // about 20 km/h: a start from standstill faster than 10 m/s² is taken for a GPS jump
         drive(10, 1);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -128,6 +129,14 @@ public class ConnectionJobsTest {
         assertTrue(waitFor(() -> peer.log.contains("5 -1 @1@1")));
         assertTrue(waitFor(() -> PacketCache.collectPackets(true).isEmpty()));
         assertNull(PacketStore.load((byte) 26));
+    }
+
+    @Test
+    public void socketIsClosedWhenTheServerDropsTheLink() throws Exception {
+        login();
+        Socket socket = ServerConnection.getInstance().socket;
+        peer.drop();
+        assertTrue(waitFor(socket::isClosed));
     }
 
     @Test

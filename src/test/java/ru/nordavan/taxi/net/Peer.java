@@ -30,6 +30,7 @@ final class Peer {
     final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     volatile int loginResult = 0;
     private DataOutputStream out;
+    private volatile Socket accepted;
 
     Peer(int port) throws IOException {
         socket.setReuseAddress(true);
@@ -45,6 +46,7 @@ final class Peer {
     }
 
     private void serve(Socket s) {
+        accepted = s;
         new Thread(() -> {
             try {
                 DataInputStream in = new DataInputStream(s.getInputStream());
@@ -101,6 +103,11 @@ final class Peer {
         synchronized (log) {
             return log.stream().filter(line::equals).count();
         }
+    }
+
+    /** Closes the link to the app, as a server going away does. */
+    void drop() throws IOException {
+        accepted.close();
     }
 
     void close() throws IOException {

@@ -25,6 +25,7 @@ import host.HostDevice;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,6 +46,7 @@ import ru.nordavan.taxi.activities.CarListWin;
 import ru.nordavan.taxi.activities.MainMenuWin;
 import ru.nordavan.taxi.activities.ParkingsWin;
 import ru.nordavan.taxi.services.OpenActiveActivityService;
+import ru.nordavan.taxi.services.SoundService;
 import ru.nordavan.taxi.services.SoundServiceKx;
 
 /** Job 8: receivers, the services that reopen windows, the spoken price and the car list. */
@@ -124,6 +127,8 @@ public class DeviceJobsTest {
         assertTrue(host.waitFor(() -> host.top() instanceof CarListWin
                 && "102".equals(((ListView) host.top().findViewById(R.id.carList)).getItemAtPosition(0)), 15000));
         assertEquals("Список машин: Аэропорт", host.top().getTitle().toString());
+        assertTrue(host.click("Назад"));
+        assertTrue(host.waitFor(() -> host.top() instanceof ParkingsWin, 5000));
     }
 
     @Test
@@ -163,5 +168,26 @@ public class DeviceJobsTest {
         AudioAnnouncer.announcePrice(win, 352);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(clips(R.raw.intro_syktyvkar, R.raw.n300, R.raw.n50, R.raw.n2, R.raw.rubla), played);
+    }
+
+    @Test
+    public void soundListStartedAgainStopsTheFirst() throws Exception {
+        // a second list started while the first plays stops the first; every player ends released
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> players.add(shadow));
+        ServiceController<SoundService> sounds = Robolectric.buildService(SoundService.class).create();
+        sounds.withIntent(new Intent().putIntegerArrayListExtra("resources", new ArrayList<>(List.of(R.raw.n1, R.raw.n2, R.raw.n3)))).startCommand(0, 1);
+        assertTrue(waitUntil(() -> players.size() == 2));
+        sounds.withIntent(new Intent().putIntegerArrayListExtra("resources", new ArrayList<>(List.of(R.raw.n4, R.raw.n5)))).startCommand(0, 2);
+        assertTrue(waitUntil(() -> players.size() == 4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (ShadowMediaPlayer player : players) assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        assertTrue(shadowOf(sounds.get()).isStoppedBySelf());
+    }
+
+    private static boolean waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) Thread.sleep(20);
+        return condition.getAsBoolean();
     }
 }

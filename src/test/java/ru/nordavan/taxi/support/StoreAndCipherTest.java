@@ -70,6 +70,22 @@ public class StoreAndCipherTest {
     }
 
     @Test
+    public void cacheTakesPutsAndAcksWhileAResendPassCollects() throws Exception {
+        for (int i = 0; i < 20; i++) PacketCache.put(new TextMessagePacket(-1, 101, "@" + i));
+        Thread acks = new Thread(() -> {
+            for (int i = 0; i < 500; i++) {
+                TextMessagePacket p = new TextMessagePacket(-1, 101, "@5");
+                PacketCache.put(p);
+                PacketCache.delete(p.id);
+            }
+        });
+        acks.start();
+        while (acks.isAlive()) assertTrue(PacketCache.collectPackets(true).size() >= 20);
+        for (Packet p : (ArrayList<Packet>) PacketCache.collectPackets(true)) PacketCache.delete(p.id);
+        assertFalse(PacketStore.hasPacket(context));
+    }
+
+    @Test
     public void encryptedPrefsAndZoneCacheRoundTrip() throws Exception {
         String secret = AesCipher.encryptString("пароль 1234");
         assertTrue(secret.matches("[A-Za-z0-9+/=]+"));

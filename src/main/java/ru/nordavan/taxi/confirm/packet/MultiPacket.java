@@ -52,7 +52,7 @@ public final class MultiPacket extends Packet {
                 // the count.
                 packets.put(new Integer(p.id), p);
             } catch (Exception pe) {
-                pe.printStackTrace();
+                throw new IOException("Invalid nested packet: " + pe, pe);
             }
         }
     }

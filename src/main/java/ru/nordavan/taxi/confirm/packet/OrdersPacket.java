@@ -18,9 +18,12 @@ public final class OrdersPacket extends Packet {
 	@Override
 	final void readBody(DataReader in)
 			throws IOException {
-		// Signed byte count: a negative value makes the array allocation fail, and more than 127
-		// entries cannot be represented.
+		// Signed byte count: a negative value is rejected, and more than 127 entries cannot be
+		// represented.
 		int count = in.readByte();
+		if (count < 0) {
+			throw new IOException("Invalid tariff count: " + count);
+		}
 		orders = new TariffInfo[count];
 		for (int i = 0; i < count; i++) {
 			TariffInfo ei = new TariffInfo();

@@ -120,10 +120,10 @@ public class Packet {
     }
 
     /**
-     * Registration is lazy and runs only while the registry is empty; two threads entering at once
-     * could both try to register.
+     * Registration is lazy and runs only while the registry is empty; a second thread waits until
+     * the first has filled it.
      */
-    public static void registerAll() {
+    public static synchronized void registerAll() {
         if (!registry.isEmpty()) {
             return;
         }

@@ -71,4 +71,18 @@ public class PacketWireTest {
         assertEquals("", ((TextPacket) Packet.read(in)).text);
         assertTrue(in.available() == 0);
     }
+
+    @Test
+    public void storedBatchShortOfItsCountIsAnError() throws Exception {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(body);
+        out.writeByte(2);
+        out.writeInt(3);
+        new TextMessagePacket(-1, 101, "@2").write(out);
+        try {
+            Packet.read(new DataInputStream(new ByteArrayInputStream(frame(26, 0, body.toByteArray()))));
+            fail();
+        } catch (IOException expected) {
+        }
+    }
 }
