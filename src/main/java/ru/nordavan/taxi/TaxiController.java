@@ -417,7 +417,7 @@ public class TaxiController {
 			if (message.stdMsg == 0) {
 				text = message.text;
 			} else {
-				text = StandartMessagesWin.applyTitleStyle(message.stdMsg);
+				text = StandartMessagesWin.getMessageText(message.stdMsg);
 			}
 
 			// коды состояния из диспетчера - не показывать

@@ -616,7 +616,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
      * Returns true for system keys that should be swallowed. onKeyDown uses it only while a new
      * order is on screen, so the offer cannot be left by accident.
      */
-    public static boolean applyTitleStyle(int keyCode) {
+    public static boolean isSwallowedKey(int keyCode) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_HOME:
                 return true;
@@ -644,7 +644,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
                 return true;
             default:
                 if (orderType == OrderType.newOrder) {
-                    return applyTitleStyle(keyCode);
+                    return isSwallowedKey(keyCode);
                 }
                 return false;
         }

@@ -235,7 +235,7 @@ public class OrdersWin extends WinManager implements View.OnClickListener, Adapt
     }
     
     // Other keys are handled by OrderWin only for the new-orders list.
-    return orderType == OrderType.newOrder ? OrderWin.applyTitleStyle(keycode) : false;
+    return orderType == OrderType.newOrder ? OrderWin.isSwallowedKey(keycode) : false;
   }
   
   @Override

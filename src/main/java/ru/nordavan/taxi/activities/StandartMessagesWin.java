@@ -25,7 +25,7 @@ public class StandartMessagesWin extends WinManager implements OnClickListener,
 	private ArrayList standartMessagesAdapter;
 	int replyTo = Integer.MIN_VALUE;
 
-	public static String applyTitleStyle(final int code) {
+	public static String getMessageText(final int code) {
 		String message = "";
 		for (int i = 0; i < messages.length; i++) {
 			if (messages[i].code == code) {

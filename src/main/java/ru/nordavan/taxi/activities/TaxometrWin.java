@@ -98,7 +98,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
             // added only when the view exists and is not GONE. For example, (A,1,B,1,C,1,D,2) with
             // A hidden gives 1+1+2 = 4.
             if (prevId != 0) {
-                if (applyTitleStyle(prevId)) {
+                if (isShown(prevId)) {
                     sum += id;
                 }
                 // Clearing id here stops a weight value from being taken as a view id on the next
@@ -202,7 +202,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
     /**
      * Returns true only when the view exists and is not GONE. INVISIBLE still counts as shown.
      */
-    private boolean applyTitleStyle(int viewId)
+    private boolean isShown(int viewId)
     {
         View view = findViewById(viewId);
         return view != null && view.getVisibility()!= View.GONE;
@@ -718,7 +718,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
         buttonLabelEnabled = "Поехали";
         rightButton.setText(buttonLabelEnabled);
 
-        if (applyTitleStyle(R.id.labelInfo))
+        if (isShown(R.id.labelInfo))
         {
             String info = JsonReader.getString(json, "info_form");
             if (info == null)
