@@ -457,11 +457,11 @@ public class ParkingsWin extends WinManager implements OnClickListener,
             }
             if (complete)
             {
-                reset();
+                postTitleNormal();
             }
             else
             {
-                refresh();
+                postTitleError();
             }
         }
         setTitle(state);

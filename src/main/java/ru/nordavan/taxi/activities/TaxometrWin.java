@@ -523,18 +523,18 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
             switch (quality) {
                 case 0:
                 case 1:
-                    refresh();
+                    postTitleError();
                     break;
                 case 2:
                     runOnUiThread(new TitleWarningRunnable(this));
                     break;
 
                 case 3:
-                    reset();
+                    postTitleNormal();
                     break;
             }
         } else {
-            refresh();
+            postTitleError();
             setTitle("Нет сигнала от спутников"); //$NON-NLS-1$
         }
     }

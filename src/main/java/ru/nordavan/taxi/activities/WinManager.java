@@ -173,11 +173,11 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 		show4(this, MainMenuWin.class);
 	}
 	
-	public final void refresh() {
+	public final void postTitleError() {
 		this.runOnUiThread(new ManagerRefreshRunnable(this));
 	}
 	
-	public final void reset() {
+	public final void postTitleNormal() {
 		this.runOnUiThread(new TitleNormalRunnable(this));
 	}
 
