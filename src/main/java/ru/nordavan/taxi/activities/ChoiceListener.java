@@ -7,18 +7,18 @@ import java.util.ArrayList;
 final class ChoiceListener implements DialogInterface.OnClickListener {
 	final TaxometrWin win;
 	private final ArrayList list;
-	private final String[] shifts;
+	private final String[] names;
 
-	ChoiceListener(TaxometrWin win, ArrayList list, String[] shifts) {
+	ChoiceListener(TaxometrWin win, ArrayList list, String[] names) {
 		this.win = win;
 		this.list = list;
-		this.shifts = shifts;
+		this.names = names;
 	}
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		// which is the index of the item chosen in the dialog.
-		win.chooseTariff(list, shifts, which);
+		win.chooseTariff(list, names, which);
 		
 	}
 }

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 
 final class ShiftChoiceListener implements DialogInterface.OnClickListener {
 	final StartShiftWin win;
-	private final String shift;
+	private final String driverName;
 
-	ShiftChoiceListener(final StartShiftWin winContext, final String shift) {
-		win = winContext;
-		this.shift = shift;
+	ShiftChoiceListener(final StartShiftWin win, final String driverName) {
+		this.win = win;
+		this.driverName = driverName;
 	}
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		// The chosen shift is passed on to the camera preview.
-		win.openCameraPreview(shift); 
+		// The chosen driver is passed on to the camera preview.
+		win.openCameraPreview(driverName); 
 	}
 }

@@ -3,15 +3,15 @@ package ru.nordavan.taxi.activities;
 import ru.nordavan.taxi.data.SafeRunnable;
 
 final class ShowShiftTask extends SafeRunnable { // showDialog Runnable
-	private final String shift;
+	private final String status;
 
-	ShowShiftTask(String shift) {
-		this.shift = shift;
+	ShowShiftTask(String status) {
+		this.status = status;
 	}
 
 	@Override
 	public final void runUnsafe2() {
 		// Uses the static instance of the shift window.
-		StartShiftWin.instance.showDialog(shift);
+		StartShiftWin.instance.showDialog(status);
 	}
 }

@@ -3,16 +3,16 @@ package ru.nordavan.taxi.activities;
 import ru.nordavan.taxi.data.SafeRunnable;
 
 final class ShowShiftsTask extends SafeRunnable {
-	private final String[] shifts;
+	private final String[] drivers;
 
-	ShowShiftsTask(final String[] shifts) {
-		this.shifts = shifts;
+	ShowShiftsTask(final String[] drivers) {
+		this.drivers = drivers;
 	}
 
 	@Override
 	public final void runUnsafe2() {
 		// Uses the static instance, which must be set before this runs.
-		StartShiftWin.instance.handleDrivers(shifts);
+		StartShiftWin.instance.handleDrivers(drivers);
 	}
 
 }

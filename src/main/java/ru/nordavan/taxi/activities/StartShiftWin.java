@@ -20,15 +20,15 @@ public class StartShiftWin extends WinManager implements OnClickListener,
 	private String[] drivers;
 	static StartShiftWin instance;
 
-	public static void postStatus(String shift) {
+	public static void postStatus(String status) {
 		if (instance != null) {
-			instance.runOnUiThread(new ShowShiftTask(shift));
+			instance.runOnUiThread(new ShowShiftTask(status));
 		}
 	}
 
-	public static void postDrivers(String[] fromString) {
+	public static void postDrivers(String[] drivers) {
 		if (instance != null) {
-			instance.runOnUiThread(new ShowShiftsTask(fromString));
+			instance.runOnUiThread(new ShowShiftsTask(drivers));
 		}
 	}
 
