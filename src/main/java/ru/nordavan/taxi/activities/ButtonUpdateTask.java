@@ -12,7 +12,7 @@ final class ButtonUpdateTask extends SafeRunnable implements View.OnClickListene
 	/**
 	 * 0 means the background is left unchanged, so 0 cannot be used as a resource id.
 	 */
-	int color = 0;
+	int background = 0;
 
 	/**
 	 * -1 means no parking click handler; any other id installs one.
@@ -23,7 +23,7 @@ final class ButtonUpdateTask extends SafeRunnable implements View.OnClickListene
 	public ButtonUpdateTask (Button b, String t, int c) {
 		button = b;
 		text = t;
-		color = c;
+		background = c;
 	}
 	
 	public ButtonUpdateTask (Button b, String t) {
@@ -32,7 +32,7 @@ final class ButtonUpdateTask extends SafeRunnable implements View.OnClickListene
 	}
 	public ButtonUpdateTask (Button b, int c) {
 		button = b;
-		color = c;
+		background = c;
 	}
 	public ButtonUpdateTask (Button b, int i, ParkingsWin p) {
 		button = b;
@@ -49,9 +49,8 @@ final class ButtonUpdateTask extends SafeRunnable implements View.OnClickListene
 			if (text != null) {
 				button.setText(text);
 			}
-			if (color != 0) {
-				// Despite the name, color is used as a drawable resource id.
-				button.setBackgroundResource(color);
+			if (background != 0) {
+				button.setBackgroundResource(background);
 			}
 			
 			button.refreshDrawableState();
