@@ -28,7 +28,7 @@ public final class ButtonBlinkTask extends SafeRunnable {
 			do {
 				int color;
 				// Flips each step, so the colors alternate alt, base, alt and so on.
-				colorUpdate = colorUpdate == true ? false : true;
+				colorUpdate = !colorUpdate;
 				color = colorUpdate ? AppConfig.getTheme().colorAlt : AppConfig.getTheme().colorBase;
 
 				try {
