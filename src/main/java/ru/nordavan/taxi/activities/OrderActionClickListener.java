@@ -24,10 +24,10 @@ final class OrderActionClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        Object	obj;
+        String	tag;
         byte	code;
         AppConfig.setShowFreeOrder(false);
-        obj=(String)this.view.getTag();
+        tag=(String)this.view.getTag();
         // A refusal of a new order goes out as an alert with code 0.
         if(this.answer.equals("Отказ"))
         {
@@ -35,16 +35,16 @@ final class OrderActionClickListener implements DialogInterface.OnClickListener 
             NewOrderService.sendAlert(this.win.order.order.status, (byte)0);
         }
         else
-        if(((String) obj).startsWith("Отказаться"))
+        if(tag.startsWith("Отказаться"))
             PacketCache.put(new GetReplyPacket(this.win.order.order.status, (byte)-3));
         else
-        if(((String) obj).startsWith("Взять"))
+        if(tag.startsWith("Взять"))
             ServerConnection.getInstance().send(new GetReplyPacket(this.win.order.order.status, (byte)-2));
         else
             try
             {
                 // Any other tag holds the numeric reply code
-                code = Byte.valueOf((String)obj).byteValue();
+                code = Byte.valueOf(tag).byteValue();
                 // New orders answer through the service alert; other types queue a reply packet.
                 if(this.win.orderType == OrderType.newOrder)
                     NewOrderService.sendAlert(this.win.order.order.status, code);
@@ -57,8 +57,8 @@ final class OrderActionClickListener implements DialogInterface.OnClickListener 
         // Clears the service's running flag whatever reply was chosen.
         NewOrderService.running=false;
         Toast.makeText(this.win.getApplicationContext(),
-                       (new StringBuilder("Ответ \"")).append(this.answer).append("\" послан на сервер.").toString(),
-                       0).show();
+                       "Ответ \"" + this.answer + "\" послан на сервер.",
+                       Toast.LENGTH_SHORT).show();
         // Only non-new orders return to the parkings window afterwards.
         if(this.win.orderType != OrderType.newOrder)
             WinManager.show4(OrderWin.createdInstance, ParkingsWin.class);
