@@ -22,17 +22,16 @@ final class CountdownUpdateTask extends SafeRunnable {
 
         try {
             button = (Button)task.win.findViewById(R.id.back);
-            button.setText((new StringBuilder("Тревога (")).append(task.win.alarmCountdown).append(")").toString());
+            button.setText("Тревога (" + task.win.alarmCountdown + ")");
             // At zero the alarm is cancelled and the counter reset before the decrement below, so
             // it ends at -1.
             if(task.win.alarmCountdown <= 0) {
                 task.win.cancelAlarm();
                 task.win.alarmCountdown=0;
             }
-            MainMenuWin win = task.win;
             // Decrement runs every tick, after the label shows the current value: 3 is shown, then
             // 2 is stored.
-            win.alarmCountdown--;
+            task.win.alarmCountdown--;
         } catch (Exception exception) {
             ServerConnection.logException(exception);
         }
