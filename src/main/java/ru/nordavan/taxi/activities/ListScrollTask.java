@@ -20,17 +20,17 @@ final class ListScrollTask extends SafeRunnable
     @Override
     public final void runUnsafe2()
     {
-        int i = this.view.getCount();
-        int j = this.view.getLastVisiblePosition();
-        int k;
+        int count = this.view.getCount();
+        int lastVisible = this.view.getLastVisiblePosition();
+        int position;
         // At or past the last row, the selection wraps to 0; an empty list also selects 0.
-        if (j >= i - 1)
-            k = 0;
+        if (lastVisible >= count - 1)
+            position = 0;
         else
-            k = j;
+            position = lastVisible;
         // Selecting the last visible row puts it at the top, so with rows 0–9 visible of 30 the
         // next page starts at 9.
-        this.view.setSelection(k);
+        this.view.setSelection(position);
     }
 
     private final ListView view;
