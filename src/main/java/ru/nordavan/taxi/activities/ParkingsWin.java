@@ -71,14 +71,14 @@ public class ParkingsWin extends WinManager implements OnClickListener,
         {
             ParkingsWin.instance.showStatus(p);
         }
-        Parking[] currentState = p.getParkEntries();
+        Parking[] entries = p.getParkEntries();
         boolean needAlert = false;
-        for (int i = 0; i < currentState.length; i++)
+        for (int i = 0; i < entries.length; i++)
         {
-            Parking f = ParkingsWin.findParking(currentState[i].id);
+            Parking f = ParkingsWin.findParking(entries[i].id);
             // more free orders than in the previous status
             if (f != null
-                    && ParkingsWin.getFreeCount(currentState[i].id) < currentState[i].status)
+                    && ParkingsWin.getFreeCount(entries[i].id) < entries[i].status)
             {
                 needAlert = true;
             }
@@ -122,7 +122,7 @@ public class ParkingsWin extends WinManager implements OnClickListener,
                 LayoutParams lp = new LayoutParams(
                         LayoutParams.FILL_PARENT, 0, 1.0f / rowsPerPage);
                 line.setLayoutParams(lp);
-                mainLayout.addView((LinearLayout) line);
+                mainLayout.addView(line);
             }
             pageCount++;
             parkremain = parkremain - parkonpage;
@@ -416,11 +416,11 @@ public class ParkingsWin extends WinManager implements OnClickListener,
      */
     public final void updateTitle()
     {
-        boolean complete = false;
+        boolean hasGps = false;
         String state = "Свободен";
         if (currentState != null)
         {
-            complete = currentState.status != 8
+            hasGps = currentState.status != 8
                     && currentState.status != 7;
             switch (currentState.status)
             {
@@ -455,7 +455,7 @@ public class ParkingsWin extends WinManager implements OnClickListener,
                     state = "На предварительном заказе";
                     break;
             }
-            if (complete)
+            if (hasGps)
             {
                 postTitleNormal();
             }
@@ -517,7 +517,7 @@ public class ParkingsWin extends WinManager implements OnClickListener,
                 try
                 {
                     Bundle bd = getIntent().getExtras();
-                    String error = (String) bd.getString("error");
+                    String error = bd.getString("error");
                     if (!error.equals(""))
                     {
                         AlertDialog dlg = createConfirmDialog(error, null).create();
@@ -548,7 +548,7 @@ public class ParkingsWin extends WinManager implements OnClickListener,
     {
         super.onPause();
         ServerConnection.setStateListener(
-                (ConnectionStateListener) null);
+                null);
         instance = null;
     }
 
