@@ -3,6 +3,7 @@ package ru.nordavan.taxi.activities;
 import android.app.AlertDialog;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.os.SystemClock;
@@ -514,7 +515,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
         });
         // The colour is picked by the order kind prefix, theme attribute first and a fixed colour
         // as fallback. An empty kind keeps the theme background.
-        int themeBackgroundColor = themeStyles.getColor(0, -1);
+        int themeBackgroundColor = themeStyles.getColor(0, Color.WHITE);
         String tempColor = order.order.entrance;
         if (tempColor == null) tempColor = "";
 

@@ -38,7 +38,7 @@ public final class OrdersAdapter extends ArrayAdapter {
         // view: Переиспользуемый экземпляр layout
         // !!! Important: Переиспользуются адаптером для всех заказов при скроллировании
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.listitem, null);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.listitem, null);
         }
 
         Order order = null;

@@ -1,6 +1,7 @@
 package ru.nordavan.taxi.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ final class ParkingMenuListener implements android.content.DialogInterface.OnCli
                 break;
             case 2:
                 NetworkUtils.getInstance();
-                if(!((LocationManager) this.activity.getSystemService("location")).isProviderEnabled("gps")) {
+                if(!((LocationManager) this.activity.getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     WinManager.showMessage("GPS отключен! Включите GPS и потом отмечайтесь на стоянке!", -1, (byte)1);
                     return;
                 }

@@ -3,6 +3,7 @@ package ru.nordavan.taxi.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -694,10 +695,9 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
         // small screens: portrait orientation
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT. It is forced on small screens, below 320 px high or
-        // 430 px wide.
+        // Portrait is forced on small screens, below 320 px high or 430 px wide.
         if (dm.heightPixels < 320 || dm.widthPixels < 430) {
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         leftButton = ((Button) this.findViewById(R.id.left));
         rightButton = ((Button) this.findViewById(R.id.right));
