@@ -167,12 +167,12 @@ public class OrderWin extends WinManager implements View.OnClickListener {
      * A null value colour appends the value as is, so the value may carry its own font tags, as
      * the amount row does.
      */
-    private static void appendRow(StringBuffer orderDescription, String colorTitle, String title, String tempColor, String value, boolean newLine) {
+    private static void appendRow(StringBuffer orderDescription, String colorTitle, String title, String valueColor, String value, boolean newLine) {
         orderDescription.append("<font color=\"").append(colorTitle).append("\">").append(title).append(": </font>");
-        if (tempColor == null) {
+        if (valueColor == null) {
             orderDescription.append(value);
         } else {
-            orderDescription.append("<font color=\"").append(tempColor).append("\">");
+            orderDescription.append("<font color=\"").append(valueColor).append("\">");
             orderDescription.append(value);
             orderDescription.append("</font>");
         }
@@ -516,20 +516,20 @@ public class OrderWin extends WinManager implements View.OnClickListener {
         // The colour is picked by the order kind prefix, theme attribute first and a fixed colour
         // as fallback. An empty kind keeps the theme background.
         int themeBackgroundColor = themeStyles.getColor(0, Color.WHITE);
-        String tempColor = order.order.entrance;
-        if (tempColor == null) tempColor = "";
+        String kind = order.order.entrance;
+        if (kind == null) kind = "";
 
-        int backgroundColor = tempColor.startsWith("@1") ? themeStyles.getColor(1, resources.getColor(R.color.green2)) :
-                tempColor.startsWith("@2") ? themeStyles.getColor(2, resources.getColor(R.color.red2)) :
-                        tempColor.startsWith("пр") ? themeStyles.getColor(3, resources.getColor(R.color.DodgerBlue2)) :
-                                tempColor.startsWith("дг") ? themeStyles.getColor(4, resources.getColor(R.color.DarkGoldenrod2)) :
-                                        tempColor.length() > 0 ? themeStyles.getColor(5, resources.getColor(R.color.Yellow25)) :
+        int backgroundColor = kind.startsWith("@1") ? themeStyles.getColor(1, resources.getColor(R.color.green2)) :
+                kind.startsWith("@2") ? themeStyles.getColor(2, resources.getColor(R.color.red2)) :
+                        kind.startsWith("пр") ? themeStyles.getColor(3, resources.getColor(R.color.DodgerBlue2)) :
+                                kind.startsWith("дг") ? themeStyles.getColor(4, resources.getColor(R.color.DarkGoldenrod2)) :
+                                        kind.length() > 0 ? themeStyles.getColor(5, resources.getColor(R.color.Yellow25)) :
                                                 themeBackgroundColor;
         themeStyles.recycle();
         orderDescription.setBackgroundColor(backgroundColor);
         // The group must be set before valueAt is read below, because the offered minute values
         // depend on it.
-        ResponseOptions.setGroup(tempColor);
+        ResponseOptions.setGroup(kind);
 
         // Buttons are matched on their text in handleButton and on their tag in onClick, so the
         // two are set together.
