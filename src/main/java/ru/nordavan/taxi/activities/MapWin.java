@@ -233,13 +233,13 @@ public class MapWin extends WinManager implements f
 	 * title is used if titles repeat.
 	 */
 	@Override
-  public final void a(d dialog)
+  public final void a(d marker)
   {
-    String orderId = dialog.a();
+    String title = marker.a();
     OrderPos order = null;
-    if (orderId != null)
+    if (title != null)
     {
-      if (selectedOrder != null && orderId.equals(selectedOrder.order.city))
+      if (selectedOrder != null && title.equals(selectedOrder.order.city))
       {
         order = selectedOrder;  
       }
@@ -247,7 +247,7 @@ public class MapWin extends WinManager implements f
       {
         for (OrderPos orderPos: orders)
         {
-          if (orderId.equals(orderPos.order.city))
+          if (title.equals(orderPos.order.city))
           {
             order = orderPos;
             break;

@@ -8,8 +8,8 @@ import android.os.Bundle;
  */
 final class MessageClickListener implements DialogInterface.OnClickListener {
 	
-	MessageClickListener(int superior) {
-		this.superior = superior;
+	MessageClickListener(int senderId) {
+		this.senderId = senderId;
 	}
 
 	@Override
@@ -17,10 +17,10 @@ final class MessageClickListener implements DialogInterface.OnClickListener {
 	{
 		Bundle bundle = new Bundle();
 		// The "from" key carries the caller's id so the messages window knows its origin.
-		bundle.putInt("from", superior);
+		bundle.putInt("from", senderId);
 		WinManager.show2(WinManager.getCurrent(), StandartMessagesWin.class, bundle, false);
 	}
 
-	private final int superior;
+	private final int senderId;
 	
 }

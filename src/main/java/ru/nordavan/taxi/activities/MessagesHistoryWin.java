@@ -19,10 +19,10 @@ public class MessagesHistoryWin extends WinManager implements View.OnClickListen
    */
   private static LinkedList<HistoryEntry> history = new LinkedList<HistoryEntry>();
   
-  public static void addToHistory(HistoryEntry str)
+  public static void addToHistory(HistoryEntry entry)
   {
     if (history.size() >= 20) history.remove();
-    history.add(str);
+    history.add(entry);
   }
   
   /**

@@ -107,7 +107,7 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 			
 			// getCurrent peeks the stack, so an empty stack throws EmptyStackException before any
 			// dialog is built.
-			AlertDialog.Builder server = new AlertDialog.Builder(WinManager.getCurrent());
+			AlertDialog.Builder dialog = new AlertDialog.Builder(WinManager.getCurrent());
 			
 			int resourceId = R.drawable.info_icon;
 			// Icon codes: 1 error, 2 warning, 3 help; any other value keeps the info icon.
@@ -117,20 +117,20 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 				case 3: resourceId = R.drawable.help_icon; break;
 			}
 			
-			server.setIcon(resourceId);
+			dialog.setIcon(resourceId);
 			
 			String title = id == 0 ? "Диспетчер" : id == -1 ? "Система" : String.valueOf(id);
-			server.setMessage(mess).setTitle(title).setOnCancelListener(new NoOpCancelListener())
+			dialog.setMessage(mess).setTitle(title).setOnCancelListener(new NoOpCancelListener())
 			.setNegativeButton("Назад", new NoOpClickListener()); 
 			
 			// System messages (id -1) get no reply button.
 			if (id != -1) {
-				server.setPositiveButton("Ответить", new MessageClickListener(id));
+				dialog.setPositiveButton("Ответить", new MessageClickListener(id));
 			}
 			
 			// The dialog is shown on the UI thread of the top window, so this may be called from
 			// any thread.
-			WinManager.getCurrent().runOnUiThread(new ShowMessageTask(mess, id, server, icon)); 
+			WinManager.getCurrent().runOnUiThread(new ShowMessageTask(mess, id, dialog, icon)); 
 	}
 
 	static void showErrorTitle(WinManager manager) {
