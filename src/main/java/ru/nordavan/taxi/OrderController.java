@@ -85,7 +85,7 @@ public final class OrderController {
             OrderWin.setSubState(state);
             // The window's wait time is taken from the packet before the window is shown.
             OrderWin.waitSeconds = orderPacket.timeToOrder;
-            WinManager.show3(WinManager.getCurrent(), OrderWin.class, bundle);
+            WinManager.openWindow(WinManager.getCurrent(), OrderWin.class, bundle);
             return;
         }
         OrderWin.subState = state;
@@ -158,7 +158,7 @@ public final class OrderController {
         Bundle bundle = new Bundle();
         bundle.putParcelable("orderpos", buildOrderPos());
         bundle.putSerializable("type", OrderType.curOrder);
-        WinManager.show3(WinManager.getCurrent(), OrderWin.class, bundle);
+        WinManager.openWindow(WinManager.getCurrent(), OrderWin.class, bundle);
     }
 
     public static String describeOrder() {

@@ -274,7 +274,7 @@ public class TaxiController {
 					&& !"".equals(AppConfig.getCityId())) {
 				ServerConnection.getInstance().connect();
 			} else {
-				WinManager.show4(context, SettingsWin.class); // Показать настройки
+				WinManager.openWindow(context, SettingsWin.class); // Показать настройки
 			}
 
 			// сохраненная поездка
@@ -282,7 +282,7 @@ public class TaxiController {
 					.load((byte) 30);
 			if (lastPacket != null) {
 				TaxometrWin.restoredState = lastPacket;
-				WinManager.show4(context, TaxometrWin.class); // Показать таксометр
+				WinManager.openWindow(context, TaxometrWin.class); // Показать таксометр
 			}
 			final OrderPacket order = (OrderPacket) PacketStore.load((byte) 27);
 			if (order != null) {

@@ -76,7 +76,7 @@ public class CameraPreviewWin extends WinManager
         		    camera.startPreview();
         		}
         		else
-                    WinManager.show4(this, StandartMessagesWin.class);
+                    WinManager.openWindow(this, StandartMessagesWin.class);
         	}
             break;
 

@@ -65,7 +65,7 @@ public class CarListWin extends WinManager implements View.OnClickListener,
 		{
 			case R.id.parkings:
 				{
-					WinManager.show4(CarListWin.this, ParkingsWin.class);
+					WinManager.openWindow(CarListWin.this, ParkingsWin.class);
 					break;
 				}
 			case R.id.back:

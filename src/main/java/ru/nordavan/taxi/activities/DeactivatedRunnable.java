@@ -17,6 +17,6 @@ final class DeactivatedRunnable implements Runnable {
 		String status = TaxiUtils.getGpsStatusMessage();
 		args.putString("error", "Таксометер деактивирован.\n" + status);
 		// Opens parkings with the error and GPS status, finishing this window.
-		WinManager.show3(win, ParkingsWin.class, args);
+		WinManager.openWindow(win, ParkingsWin.class, args);
 	}
 }

@@ -71,16 +71,16 @@ public class MainMenuWin extends WinManager implements View.OnClickListener
         // byte.
         bundle.putByte("parkingId", (byte)-1);
         bundle.putSerializable("type", OrderType.preOrder);
-        WinManager.show3(this, OrdersWin.class, bundle);
+        WinManager.openWindow(this, OrdersWin.class, bundle);
         break;
       case R.id.lastOrder:
         bundle = new Bundle();
         bundle.putByte("parkingId", (byte)-1);
         bundle.putSerializable("type", OrderType.curOrder);
-        WinManager.show3(this, OrdersWin.class, bundle);
+        WinManager.openWindow(this, OrdersWin.class, bundle);
         break;
       case R.id.news:
-        WinManager.show4(this, WebBrowserWin.class);
+        WinManager.openWindow(this, WebBrowserWin.class);
         break;
       case R.id.settings:
         currentState = ParkingsWin.currentState;
@@ -92,11 +92,11 @@ public class MainMenuWin extends WinManager implements View.OnClickListener
         }
         else
         {
-          WinManager.show4(this, SettingsWin.class);
+          WinManager.openWindow(this, SettingsWin.class);
         }
         break;
       case R.id.taxometr:
-        WinManager.show4(this, TaxometrWin.class);
+        WinManager.openWindow(this, TaxometrWin.class);
         break;
       case R.id.alarm:
         if (alarmCountdown < 0)
@@ -122,7 +122,7 @@ public class MainMenuWin extends WinManager implements View.OnClickListener
         // timer before sending, so the alarm is sent only once.
         if (alarmCountdown < 0)
         {
-          show4(this, ParkingsWin.class);
+          openWindow(this, ParkingsWin.class);
         }
         else
         {
@@ -138,7 +138,7 @@ public class MainMenuWin extends WinManager implements View.OnClickListener
         Object point = gps == null ? TaxiUtils.toJsonObject() : TaxiUtils.toJsonObject("point", TaxiUtils.toJsonArray(gps.latitude, gps.longitude));
         packet = TaxiUtils.toJsonObject("action", "registerGps", "data", point).toJSONString();        
         ServerConnection.getInstance().send(new TextMessagePacket(0, AppConfig.callId, packet));
-        WinManager.show4(this, ParkingsWin.class);
+        WinManager.openWindow(this, ParkingsWin.class);
         TaxiController.showMessage("Регистрация на стоянке по GPS");
         break;
       case R.id.exit:

@@ -281,7 +281,7 @@ public class MapWin extends WinManager implements f
           bundle.putBoolean("navigator", true);
         }
         
-        show3(this, OrderWin.class, bundle);
+        openWindow(this, OrderWin.class, bundle);
       }
     }
   }
@@ -316,7 +316,7 @@ public class MapWin extends WinManager implements f
         // Assumes orders holds at least one element in GoToOrder mode.
         bundle.putParcelable("orderpos", orders[0]);
         bundle.putSerializable("type", OrderType.curOrder);
-        show3(getCurrent(), OrderWin.class, bundle);
+        openWindow(getCurrent(), OrderWin.class, bundle);
         break;
     }
     
@@ -329,14 +329,14 @@ public class MapWin extends WinManager implements f
         bundle.putParcelableArray("orderspos", orders);
         bundle.putSerializable("type", orderType);
         if (parkingName != null) bundle.putString("parkingName", parkingName);
-        show3(this, OrdersWin.class, bundle);
+        openWindow(this, OrdersWin.class, bundle);
       }
       else
       {
         bundle.putParcelable("orderpos", selectedOrder);
         bundle.putParcelableArray("orderspos", orders);
         bundle.putSerializable("type", orderType);
-        show3(this, OrderWin.class, bundle);
+        openWindow(this, OrderWin.class, bundle);
       }
     }
   }

@@ -18,7 +18,7 @@ final class MessageClickListener implements DialogInterface.OnClickListener {
 		Bundle bundle = new Bundle();
 		// The "from" key carries the caller's id so the messages window knows its origin.
 		bundle.putInt("from", senderId);
-		WinManager.show2(WinManager.getCurrent(), StandartMessagesWin.class, bundle, false);
+		WinManager.openWindow(WinManager.getCurrent(), StandartMessagesWin.class, bundle, false);
 	}
 
 	private final int senderId;

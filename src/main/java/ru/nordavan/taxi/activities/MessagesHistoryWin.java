@@ -44,7 +44,7 @@ public class MessagesHistoryWin extends WinManager implements View.OnClickListen
     }
     else
     {
-      show4(this, StandartMessagesWin.class);
+      openWindow(this, StandartMessagesWin.class);
     }
   }
   

@@ -19,7 +19,7 @@ final class OpenActivityOnCancelListener implements DialogInterface.OnCancelList
 	{
 		// A null target makes cancelling the dialog do nothing.
 		if (targetClass != null)
-			WinManager.show4(activity, targetClass);
+			WinManager.openWindow(activity, targetClass);
 	}
 
 	private final Class targetClass;

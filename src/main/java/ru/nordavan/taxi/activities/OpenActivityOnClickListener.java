@@ -19,7 +19,7 @@ final class OpenActivityOnClickListener implements DialogInterface.OnClickListen
 	{
 		// A null target makes the button only close the dialog.
 		if (targetClass != null)
-			WinManager.show4(activity, targetClass);
+			WinManager.openWindow(activity, targetClass);
 	}
 
 	private final Class targetClass;

@@ -61,7 +61,7 @@ final class OrderActionClickListener implements DialogInterface.OnClickListener 
                        Toast.LENGTH_SHORT).show();
         // Only non-new orders return to the parkings window afterwards.
         if(this.win.orderType != OrderType.newOrder)
-            WinManager.show4(OrderWin.createdInstance, ParkingsWin.class);
+            WinManager.openWindow(OrderWin.createdInstance, ParkingsWin.class);
     }
 
     private final View view;

@@ -200,17 +200,17 @@ public class OrderWin extends WinManager implements View.OnClickListener {
                 mBundle.putParcelableArray("orders", orders);
                 mBundle.putSerializable("type", orderType);
                 if (parkingName != "") mBundle.putString("parkingName", parkingName);
-                WinManager.show3(this, MapWin.class, mBundle);
+                WinManager.openWindow(this, MapWin.class, mBundle);
             } else {
                 Bundle mBundle = new Bundle();
                 mBundle.putParcelableArray("orderspos", orders);
                 mBundle.putSerializable("type", orderType);
                 mBundle.putInt("position", position);
                 if (parkingName != "") mBundle.putString("parkingName", parkingName);
-                WinManager.show3(this, OrdersWin.class, mBundle);
+                WinManager.openWindow(this, OrdersWin.class, mBundle);
             }
         } else if (orderType != OrderType.newOrder && orderType != OrderType.curOrder) {
-            WinManager.show4(this, ParkingsWin.class);
+            WinManager.openWindow(this, ParkingsWin.class);
         }
     }
 
@@ -235,7 +235,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
 
             // A new order has no parkings screen behind it, so it stays here.
             if (orderType != OrderType.newOrder)
-                WinManager.show4(createdInstance, ParkingsWin.class);
+                WinManager.openWindow(createdInstance, ParkingsWin.class);
         } else if (!tag.equals(""))
             new AlertDialog.Builder(this).setMessage("Вы уверены что хотите ответить \"" + tag + "\"?")
                     .setOnCancelListener(new OrderNoOpCancelListener(this))
@@ -348,22 +348,22 @@ public class OrderWin extends WinManager implements View.OnClickListener {
                     openParkings();
                     break;
                 case R.id.parkings:
-                    WinManager.show4(this, ParkingsWin.class);
+                    WinManager.openWindow(this, ParkingsWin.class);
                     break;
                 case R.id.onMap:
                     Bundle mBundle = new Bundle();
                     mBundle.putParcelableArray("orders", new OrderPos[]{order});
                     mBundle.putBoolean("onOrder", true);
-                    WinManager.show3(this, MapWin.class, mBundle);
+                    WinManager.openWindow(this, MapWin.class, mBundle);
                     break;
                 case R.id.Messages:
                     mBundle = new Bundle();
                     mBundle.putInt("from", 0);
-                    WinManager.show2(this, StandartMessagesWin.class, mBundle, false);
+                    WinManager.openWindow(this, StandartMessagesWin.class, mBundle, false);
                     break;
                 case R.id.Taxometr:
                     sendClientExitedMessages();
-                    WinManager.show4(this, TaxometrWin.class);
+                    WinManager.openWindow(this, TaxometrWin.class);
                     break;
                 case R.id.OnPlace:
                     // Before sending, the arrival report is checked against the client position.
@@ -402,7 +402,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
                     openParkings();
                     break;
                 case R.id.parkings:
-                    WinManager.show4(this, ParkingsWin.class);
+                    WinManager.openWindow(this, ParkingsWin.class);
                     break;
                 case R.id.onMap:
                     handleButton(clicked);
@@ -426,7 +426,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
                         mBundle.putParcelableArray("orders", orders);
                         mBundle.putParcelable("order", order);
                         mBundle.putSerializable("type", orderType);
-                        WinManager.show3(this, MapWin.class, mBundle);
+                        WinManager.openWindow(this, MapWin.class, mBundle);
                     } else {
                         handleButton(clicked);
                     }

@@ -102,7 +102,7 @@ public class OrdersWin extends WinManager implements View.OnClickListener, Adapt
         bundle.putParcelableArray("orders", orders);
         bundle.putSerializable("type", orderType);
         if (parkingName != "") bundle.putString("parkingName", parkingName);
-        WinManager.show3(getCurrent(), MapWin.class, bundle);
+        WinManager.openWindow(getCurrent(), MapWin.class, bundle);
         break;
     }
   }
@@ -215,7 +215,7 @@ public class OrdersWin extends WinManager implements View.OnClickListener, Adapt
      bundle.putParcelableArray("orderspos", orders);
      bundle.putSerializable("type", orderType);
      if (parkingName != "") bundle.putString("parkingName", parkingName);
- 	   WinManager.show3(this, OrderWin.class, bundle);
+ 	   WinManager.openWindow(this, OrderWin.class, bundle);
    }
 
   
@@ -227,7 +227,7 @@ public class OrdersWin extends WinManager implements View.OnClickListener, Adapt
     switch (keycode)
     {
       case KeyEvent.KEYCODE_MENU:
-        if (orderType != OrderType.newOrder) WinManager.show4(OrdersWin.this, MainMenuWin.class);
+        if (orderType != OrderType.newOrder) WinManager.openWindow(OrdersWin.this, MainMenuWin.class);
         return true;
       case KeyEvent.KEYCODE_BACK:
         openParkings();

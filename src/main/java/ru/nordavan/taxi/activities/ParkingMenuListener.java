@@ -33,7 +33,7 @@ final class ParkingMenuListener implements android.content.DialogInterface.OnCli
                 p_bundle.putByte("parkingId",	this.parking.id);
                 p_bundle.putString("parkingName", this.parking.name);
                 p_bundle.putSerializable("type", OrderType.freeOrder);
-                WinManager.show3(ParkingsWin.instance, OrdersWin.class, p_bundle);
+                WinManager.openWindow(ParkingsWin.instance, OrdersWin.class, p_bundle);
                 break;
             case 1:
                 msg = "Запрос свободных заказов";
@@ -41,7 +41,7 @@ final class ParkingMenuListener implements android.content.DialogInterface.OnCli
                 a_bundle.putByte("parkingId",	(byte) -1);
                 a_bundle.putString("parkingName", "Все");
                 a_bundle.putSerializable("type", OrderType.freeOrder);
-                WinManager.show3(ParkingsWin.instance, OrdersWin.class, a_bundle);
+                WinManager.openWindow(ParkingsWin.instance, OrdersWin.class, a_bundle);
                 break;
             case 2:
                 NetworkUtils.getInstance();

@@ -342,7 +342,7 @@ public class ParkingsWin extends WinManager implements OnClickListener,
                 AppConfig.applyTheme();
                 Bundle extras = new Bundle();
                 extras.putBoolean("breakingNews", true);
-                WinManager.show3(this, WebBrowserWin.class, extras);
+                WinManager.openWindow(this, WebBrowserWin.class, extras);
                 startService(new Intent(this, MainService.class));
                 complete = true;
             }
@@ -473,10 +473,10 @@ public class ParkingsWin extends WinManager implements OnClickListener,
         switch (v.getId())
         {
             case R.id.messages:
-                WinManager.show4(this, StandartMessagesWin.class);
+                WinManager.openWindow(this, StandartMessagesWin.class);
                 break;
             case R.id.menu:
-                WinManager.show4(this, MainMenuWin.class);
+                WinManager.openWindow(this, MainMenuWin.class);
                 break;
         }
 

@@ -37,7 +37,7 @@ public class SendMessageWin extends WinManager implements OnClickListener
     {
         if (from == Integer.MIN_VALUE)
         {
-            WinManager.show4(this, StandartMessagesWin.class);
+            WinManager.openWindow(this, StandartMessagesWin.class);
         }
         else
         {
@@ -133,7 +133,7 @@ public class SendMessageWin extends WinManager implements OnClickListener
                             Toast.LENGTH_SHORT).show();
                     if (from == Integer.MIN_VALUE)
                     {
-                        WinManager.show4(this, StandartMessagesWin.class);
+                        WinManager.openWindow(this, StandartMessagesWin.class);
                     }
                     else
                     {

@@ -181,11 +181,11 @@ public class SettingsWin extends PreferenceActivity implements
 		switch (src.getId()) {
 		case R.id.reset:
 			resetAndApply();
-			WinManager.show4(this, MainMenuWin.class);
+			WinManager.openWindow(this, MainMenuWin.class);
 			break;
 		case R.id.save:
 			applySettings();
-			WinManager.show4(this, MainMenuWin.class);
+			WinManager.openWindow(this, MainMenuWin.class);
 			break;
 		}
 	}
@@ -194,11 +194,11 @@ public class SettingsWin extends PreferenceActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			WinManager.show4(this, MainMenuWin.class);
+			WinManager.openWindow(this, MainMenuWin.class);
 			return true;
 
 		case KeyEvent.KEYCODE_MENU:
-			WinManager.show4(this, MainMenuWin.class);
+			WinManager.openWindow(this, MainMenuWin.class);
 			return true;
 		}
 

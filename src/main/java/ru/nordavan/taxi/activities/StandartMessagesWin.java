@@ -102,23 +102,23 @@ public class StandartMessagesWin extends WinManager implements OnClickListener,
 			if (replyTo != Integer.MIN_VALUE) {
 				final Bundle b = new Bundle();
 				b.putInt("from", to);
-				WinManager.show2(this, SendMessageWin.class, b, false);
+				WinManager.openWindow(this, SendMessageWin.class, b, false);
 			} else {
-				WinManager.show4(this, SendMessageWin.class);
+				WinManager.openWindow(this, SendMessageWin.class);
 			}
 			break;
 
 		case 777:
 			final Bundle b = new Bundle();
 			b.putInt("from", 0);
-			WinManager.show2(this, MessagesHistoryWin.class, b, false);
+			WinManager.openWindow(this, MessagesHistoryWin.class, b, false);
 			break;
 
 		case 444:
 			Toast.makeText(WinManager.getCurrent(),
 					"Дождитесь загрузки и выберите водителя", Toast.LENGTH_SHORT)
 					.show();
-			WinManager.show4(this, StartShiftWin.class);
+			WinManager.openWindow(this, StartShiftWin.class);
 			break;
 
 		case 555:
@@ -160,7 +160,7 @@ public class StandartMessagesWin extends WinManager implements OnClickListener,
 		if (OrderController.hasOrder()) {
 			OrderController.showOrderWindow();
 		} else {
-			show4(this, ParkingsWin.class);
+			openWindow(this, ParkingsWin.class);
 		}
 	}
 
@@ -169,7 +169,7 @@ public class StandartMessagesWin extends WinManager implements OnClickListener,
 		switch (src.getId()) {
 		case R.id.parkings:
 			if (replyTo == Integer.MIN_VALUE) {
-				show4(this, ParkingsWin.class);
+				openWindow(this, ParkingsWin.class);
 			} else {
 				openParkings();
 			}

@@ -77,10 +77,10 @@ public class StartShiftWin extends WinManager implements OnClickListener,
 		switch (src.getId()) {
 
 		case R.id.parkings:
-			WinManager.show4(this, ParkingsWin.class);
+			WinManager.openWindow(this, ParkingsWin.class);
 			break;
 		case R.id.back:
-			WinManager.show4(this, StandartMessagesWin.class);
+			WinManager.openWindow(this, StandartMessagesWin.class);
 			break;
 		}
 	}
@@ -116,7 +116,7 @@ public class StartShiftWin extends WinManager implements OnClickListener,
 	public final void openCameraPreview(final String driverName) {
 		Bundle b = new Bundle();
 		b.putString("driverName", driverName);
-		WinManager.show3(this, CameraPreviewWin.class, b);
+		WinManager.openWindow(this, CameraPreviewWin.class, b);
 
 	}
 

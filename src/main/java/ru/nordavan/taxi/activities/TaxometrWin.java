@@ -281,7 +281,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
         if (OrderController.hasOrder())
             OrderController.showOrderWindow();
         else
-            WinManager.show4(this, ParkingsWin.class);
+            WinManager.openWindow(this, ParkingsWin.class);
     }
 
     public final void showMessage(String txt, String title) {
@@ -808,7 +808,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
         if (!TaxiUtils.checkGpsTime()) {
             Bundle bundle = new Bundle();
             bundle.putString("error", "Таксометер деактивирован.\n" + TaxiUtils.getGpsStatusMessage());
-            WinManager.show3(this, ParkingsWin.class, bundle);
+            WinManager.openWindow(this, ParkingsWin.class, bundle);
         }
         timer = new Timer();
         // The tick runs every 1 s, starting 1 s after resume, for as long as the window is

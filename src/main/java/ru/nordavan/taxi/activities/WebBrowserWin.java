@@ -91,7 +91,7 @@ public class WebBrowserWin extends WinManager implements OnClickListener {
 		switch (pageType) {
 		case DRIVERSPORTAL:
 			if (id == R.id.left) {
-				WinManager.show4(this, ParkingsWin.class);
+				WinManager.openWindow(this, ParkingsWin.class);
 			} else if (id == R.id.right) {
 				webView.reload();
 			}
@@ -101,7 +101,7 @@ public class WebBrowserWin extends WinManager implements OnClickListener {
 				final Bundle b = new Bundle();
 				b.putParcelable("order", currentOrder);
 				b.putSerializable("type", OrderType.curOrder);
-				WinManager.show3(this, OrderWin.class, b);
+				WinManager.openWindow(this, OrderWin.class, b);
 			} else if (id == R.id.right) {
 				webView.reload();
 			}

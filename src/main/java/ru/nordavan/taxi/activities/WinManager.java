@@ -29,7 +29,7 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 	// open windows, the top one is the current window
 	protected static Stack activityStack = new Stack();
 	/**
-	 * Remembered as the window being left when show2 is called; show2 skips the reorder-to-front
+	 * Remembered as the window being left when openWindow is called; openWindow skips the reorder-to-front
 	 * flag when the target has this class.
 	 */
 	private static Activity currentActivity;
@@ -50,16 +50,16 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 		}
 	}
 	
-	public static void show4(Context context, Class cl) {
-		show2(context, cl, new Bundle(), true);
+	public static void openWindow(Context context, Class cl) {
+		openWindow(context, cl, new Bundle(), true);
 	}
 	
-	public static void show3(Context context, Class cl, Bundle args) {
-		show2(context, cl, args, true);
+	public static void openWindow(Context context, Class cl, Bundle args) {
+		openWindow(context, cl, args, true);
 	}
 	
 	/** Starts the window cl; with cancelActivity the calling activity is finished. */
-	public static void show2(Context context, Class cl, Bundle args, boolean cancelActivity) {
+	public static void openWindow(Context context, Class cl, Bundle args, boolean cancelActivity) {
 		
 		Intent intent = new Intent();
 		intent.setClass(context, cl);
@@ -166,11 +166,11 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 	
 	
 	protected void openParkings() {		
-		show4(this, ParkingsWin.class);	
+		openWindow(this, ParkingsWin.class);	
 	}
 
 	protected void openMainMenu() {
-		show4(this, MainMenuWin.class);
+		openWindow(this, MainMenuWin.class);
 	}
 	
 	public final void postTitleError() {
@@ -214,7 +214,7 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 	}
 
 	/**
-	 * A window that show2 brings to the front (reorder-to-front) gets no onCreate, so it moves to
+	 * A window that openWindow brings to the front (reorder-to-front) gets no onCreate, so it moves to
 	 * the top of the stack here; with closeAfter it replaces the finished caller.
 	 */
 	@Override

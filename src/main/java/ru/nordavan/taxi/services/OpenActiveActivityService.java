@@ -41,7 +41,7 @@ public class OpenActiveActivityService extends Service {
 
         // The main service is used as context, so MainService must be running or getInstance()
         // throws.
-        WinManager.show3(MainService.getInstance(), winClass, savedData);
+        WinManager.openWindow(MainService.getInstance(), winClass, savedData);
         
         stopSelf();
         
