@@ -89,14 +89,12 @@ public class WinManager extends FragmentActivity implements Thread.UncaughtExcep
 			ServerConnection.logException(e, "WinManager.Show()");
 		}
 		
-		// This local shadows the static field, so the static currentActivity is not changed here;
-		// only pausedActivity is.
 		if (context instanceof Activity) {
-			Activity currentActivity = (Activity) context;
+			Activity caller = (Activity) context;
 			if (cancelActivity) {
-				currentActivity.finish();
+				caller.finish();
 			} else {
-				pausedActivity = currentActivity;
+				pausedActivity = caller;
 			}
 		}
 			
