@@ -5,8 +5,8 @@ import ru.nordavan.taxi.data.SafeRunnable;
 final class EnableTask extends SafeRunnable {
 	final EnableClickListener enableListener;
 
-	EnableTask(EnableClickListener enableListener1) {
-		enableListener = enableListener1;
+	EnableTask(EnableClickListener enableListener) {
+		this.enableListener = enableListener;
 	}
 
 	@Override

@@ -555,7 +555,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
                     ArrayList<TariffRecord> arr = TariffLookup.getSelectedTariffs();
                     String[] items = new String[arr.size()];
                     for (int i = 0; i < arr.size(); i++) {
-                        Map<String, Object> mp1 = AppUtils.parseRatio(((TariffRecord) arr.get(i)).getDisplayName());
+                        Map<String, Object> mp1 = AppUtils.parseRatio(arr.get(i).getDisplayName());
                         items[i] = (String) mp1.get("name");  //$NON-NLS-1$
                     }
 
@@ -749,7 +749,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
                     lastGps.accuracy = 1f;
                     // The synthetic fix has a speed just above speedThreshold and a 1 m accuracy,
                     // so the restored position is accepted as the last point.
-                    lastGps.speed = (short) (int) (AppConfig.speedThreshold + 1.0);
+                    lastGps.speed = (short) (AppConfig.speedThreshold + 1.0);
                     waiting = true;
                 }
                 meter.resume();
