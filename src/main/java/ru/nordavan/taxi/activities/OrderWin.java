@@ -226,21 +226,21 @@ public class OrderWin extends WinManager implements View.OnClickListener {
      * text asks for confirmation first, and an empty text is ignored.
      */
     private void handleButton(View button) {//for orders other than the current one
-        String tag = (String) ((Button) button).getText();
-        if (tag.equals("-Отказ")) {
+        String answer = (String) ((Button) button).getText();
+        if (answer.equals("-Отказ")) {
             AppConfig.setShowFreeOrder(false);
             NewOrderService.sendAlert(order.order.status, (byte) 0);
             NewOrderService.running = false;
-            Toast.makeText(getApplicationContext(), "Ответ \"" + tag + "\" послан на сервер.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), "Ответ \"" + answer + "\" послан на сервер.", Toast.LENGTH_SHORT).show();
 
             // A new order has no parkings screen behind it, so it stays here.
             if (orderType != OrderType.newOrder)
                 WinManager.openWindow(createdInstance, ParkingsWin.class);
-        } else if (!tag.equals(""))
-            new AlertDialog.Builder(this).setMessage("Вы уверены что хотите ответить \"" + tag + "\"?")
+        } else if (!answer.equals(""))
+            new AlertDialog.Builder(this).setMessage("Вы уверены что хотите ответить \"" + answer + "\"?")
                     .setOnCancelListener(new OrderNoOpCancelListener(this))
                     .setNegativeButton("Нет", new OrderNoOpClickListener(this))
-                    .setPositiveButton("Да", new OrderActionClickListener(this, button, tag)).show();
+                    .setPositiveButton("Да", new OrderActionClickListener(this, button, answer)).show();
     }
 
     /**
