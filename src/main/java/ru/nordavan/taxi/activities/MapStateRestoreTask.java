@@ -34,7 +34,7 @@ final class MapStateRestoreTask extends SafeRunnable
             // Parcelable arrays come back as Parcelable[], so they are copied into a typed
             // OrderPos[] to avoid a cast failure; a missing array leaves orders unchanged.
             if (parcelables != null)
-                win.orders=(OrderPos[])Arrays.copyOf(parcelables, parcelables.length, OrderPos[].class);
+                win.orders=Arrays.copyOf(parcelables, parcelables.length, OrderPos[].class);
         }
     }
 

@@ -108,11 +108,10 @@ public class ParkingsWin extends WinManager implements OnClickListener,
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.buttonTable);
         if (mainLayout == null)
             return;
-        int parktottal = parkCount;
         // one button on each page is reserved for "next page"
         int parkonpage = rowsPerPage * buttonsPerRow - 1;
         pageCount = 1;
-        int parkremain = parktottal - parkonpage;
+        int parkremain = parkCount - parkonpage;
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         do {
             for (int i = 0; i < rowsPerPage; i++)
