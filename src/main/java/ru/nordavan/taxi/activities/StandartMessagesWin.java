@@ -22,7 +22,7 @@ import ru.nordavan.taxi.confirm.packet.PlaceQueryPacket;
 public class StandartMessagesWin extends WinManager implements OnClickListener,
 		OnItemClickListener {
 	private static NamedValue[] messages = new NamedValue[0];
-	private ArrayList standartMessagesAdapter;
+	private ArrayList listItems;
 	int replyTo = Integer.MIN_VALUE;
 
 	public static String getMessageText(final int code) {
@@ -73,21 +73,21 @@ public class StandartMessagesWin extends WinManager implements OnClickListener,
 	private void populateList() {
 
 		final ListView carList = (ListView) findViewById(R.id.carList);
-		standartMessagesAdapter = new ArrayList();
+		listItems = new ArrayList();
 		if (replyTo == Integer.MIN_VALUE) {
-			standartMessagesAdapter
+			listItems
 					.add(new NamedValue("Открыть смену (фото)", 444));
-			standartMessagesAdapter.add(new NamedValue("Закрыть смену", 555));
+			listItems.add(new NamedValue("Закрыть смену", 555));
 		}
-		standartMessagesAdapter.add(new NamedValue("Другое", 666));
+		listItems.add(new NamedValue("Другое", 666));
 		for (int i = 0; i < messages.length; i++) {
 			if (messages[i].enabled) {
-				standartMessagesAdapter.add(messages[i]);
+				listItems.add(messages[i]);
 			}
 		}
-		standartMessagesAdapter.add(new NamedValue("История", 777));
+		listItems.add(new NamedValue("История", 777));
 		final ArrayAdapter arrayAdapter = new ArrayAdapter(this,
-				android.R.layout.simple_list_item_1, standartMessagesAdapter);
+				android.R.layout.simple_list_item_1, listItems);
 		carList.setAdapter(arrayAdapter);
 		carList.setOnItemClickListener(this);
 	}
@@ -96,7 +96,7 @@ public class StandartMessagesWin extends WinManager implements OnClickListener,
 	public void onItemClick(final AdapterView arg0, final View arg1,
 			final int pos, final long arg3) {
 		int to = replyTo != Integer.MIN_VALUE ? replyTo : 0;
-		final NamedValue s = (NamedValue) standartMessagesAdapter.get(pos);
+		final NamedValue s = (NamedValue) listItems.get(pos);
 		switch (s.code) {
 		case 666:
 			if (replyTo != Integer.MIN_VALUE) {

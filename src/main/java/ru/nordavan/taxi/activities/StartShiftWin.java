@@ -58,15 +58,15 @@ public class StartShiftWin extends WinManager implements OnClickListener,
 	public void onItemClick(final AdapterView arg0, final View arg1,
 			final int pos, final long arg3) {
 
-		final String s = drivers[pos];
-		if (s != "Загрузка...") {
+		final String driver = drivers[pos];
+		if (driver != "Загрузка...") {
 			final AlertDialog.Builder d = createConfirmDialog(
 					"Вы открываете смену на "
-							+ s
+							+ driver
 							+ ". Сфотографируйте свой автомобиль так, чтобы были видны гос. номер и горящая шашка.",
 					StandartMessagesWin.class);
 
-			d.setPositiveButton("Продолжить", new ShiftChoiceListener(this, s));
+			d.setPositiveButton("Продолжить", new ShiftChoiceListener(this, driver));
 			d.show();
 
 		}
