@@ -38,7 +38,7 @@ class zzpy$1 extends zzox$zza {
      * The request is copied with a callback attached so the service reply completes this call.
      */
     protected void zza(zzox service) throws RemoteException {
-        zzpb$zza dataSourcesCallback = new zzpy$zzb(this);
+        zzpb$zza dataSourcesCallback = new zzpy.zzb(this);
         ((zzpi) service.zzqs()).zza(new DataSourcesRequest(this.zzaxN, dataSourcesCallback));
     }
 

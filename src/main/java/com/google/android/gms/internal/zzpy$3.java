@@ -6,7 +6,7 @@ import com.google.android.gms.fitness.request.b_2;
 /**
  * Cleanup run after a listener was removed from the service.
  */
-class zzpy$3 implements zzpy$zza {
+class zzpy$3 implements zzpy.zza {
     final b_2 zzaxS;
     final zzpy zzaxO;
 

@@ -14,12 +14,12 @@ import com.google.android.gms.fitness.request.SensorUnregistrationRequest;
  * Remote sensor unregistration; the optional callback is handed to the status callback.
  */
 class zzpy$4 extends zzox$zzc {
-    final zzpy$zza zzaxT;
+    final zzpy.zza zzaxT;
     final l zzaxU;
     final PendingIntent zzaxV;
     final zzpy zzaxO;
 
-    zzpy$4(zzpy owner, n googleClient, zzpy$zza callback, l dataSource, PendingIntent intent) {
+    zzpy$4(zzpy owner, n googleClient, zzpy.zza callback, l dataSource, PendingIntent intent) {
         super(googleClient);
         this.zzaxO = owner;
         this.zzaxT = callback;
@@ -34,7 +34,7 @@ class zzpy$4 extends zzox$zzc {
 
     protected void zza(zzox service) throws RemoteException {
         // A null callback is allowed; removal by intent passes none.
-        zzpp$zza unregisterStatusCallback = new zzpy$zzc(this, this.zzaxT);
+        zzpp$zza unregisterStatusCallback = new zzpy.zzc(this, this.zzaxT);
         ((zzpi) service.zzqs()).zza(new SensorUnregistrationRequest(this.zzaxU, this.zzaxV, unregisterStatusCallback));
     }
 

@@ -12,6 +12,7 @@ import com.google.android.gms.fitness.f;
 import com.google.android.gms.fitness.request.DataSourcesRequest;
 import com.google.android.gms.fitness.request.b_2;
 import com.google.android.gms.fitness.request.c;
+import com.google.android.gms.fitness.result.DataSourcesResult;
 
 /**
  * Sensor registration entry points. Each call queues a remote operation on the client and returns
@@ -30,7 +31,7 @@ public class zzpy implements f {
      * Builds an unregistration; the callback, when given, runs only after the service reports
      * success.
      */
-    private com.google.android.gms.common.api.w zza(n client, final l dataSource, final PendingIntent intent, final zzpy$zza unregisterCallback) {
+    private com.google.android.gms.common.api.w zza(n client, final l dataSource, final PendingIntent intent, final zza unregisterCallback) {
         return client.zzb(new zzpy$4(this, client, unregisterCallback, dataSource, intent));
     }
 
@@ -60,5 +61,52 @@ public class zzpy implements f {
         }
         // The cleanup callback drops the listener's registration once removal succeeds.
         return zza(client, dataSourceListenerRegistrationKey, null, new zzpy$3(this, listener));
+    }
+
+    /**
+     * Action run once an unregistration has succeeded.
+     */
+    interface zza {
+        void zzuf();
+    }
+
+    /**
+     * Adapter that hands the data-source reply on to the pending call.
+     */
+    static class zzb extends zzpb$zza {
+        private final zzlx$zzb zzakL;
+
+        zzb(zzlx$zzb callback) {
+            this.zzakL = callback;
+        }
+
+        @Override
+        public void zza(DataSourcesResult result) {
+            this.zzakL.zzr(result);
+        }
+    }
+
+    /**
+     * Status callback for unregistration that may run a cleanup first.
+     */
+    static class zzc extends zzpp$zza {
+        private final zzlx$zzb zzakL;
+        private final zza zzaxW;
+
+        zzc(zzlx$zzb callback, zza unregisterCallback) {
+            this.zzakL = callback;
+            this.zzaxW = unregisterCallback;
+        }
+
+        @Override
+        public void zzp(Status status) {
+            // The cleanup runs only after a successful unregistration.
+            if (this.zzaxW != null && status.d()) {
+                this.zzaxW.zzuf();
+            }
+
+            // The status is delivered whether or not it succeeded.
+            this.zzakL.zzr(status);
+        }
     }
 }

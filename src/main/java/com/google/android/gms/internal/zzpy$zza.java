@@ -1,8 +1,0 @@
-package com.google.android.gms.internal;
-
-/**
- * Action run once an unregistration has succeeded.
- */
-interface zzpy$zza {
-    void zzuf();
-}
