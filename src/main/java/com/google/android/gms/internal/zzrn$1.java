@@ -7,7 +7,7 @@ import com.google.android.gms.plus.internal.k;
 /**
  * This call carries no arguments, so the request is fully set by which k method it invokes.
  */
-class zzrn$1 extends zzrn$zza
+class zzrn$1 extends zzrn.zza
 {
   final zzrn zzaZm;
 

@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.h;
 import com.google.android.gms.common.api.n;
 import com.google.android.gms.plus.internal.k;
 
-class zzrn$2 extends zzrn$zza
+class zzrn$2 extends zzrn.zza
 {
   final zzrn zzaZm;
   final String zzaZq;

@@ -6,9 +6,9 @@ import com.google.android.gms.plus.a.a.b_2;
 import com.google.android.gms.plus.internal.k;
 
 /**
- * This extends zzrn$zzc, so its failure result is a bare Status rather than a moment result.
+ * This extends zzrn.zzc, so its failure result is a bare Status rather than a moment result.
  */
-class zzrn$3 extends zzrn$zzc
+class zzrn$3 extends zzrn.zzc
 {
   final zzrn zzaZm;
   final b_2 zzaZr;

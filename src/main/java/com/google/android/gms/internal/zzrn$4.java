@@ -6,7 +6,7 @@ import com.google.android.gms.common.api.h;
 import com.google.android.gms.common.api.n;
 import com.google.android.gms.plus.internal.k;
 
-class zzrn$4 extends zzrn$zzb
+class zzrn$4 extends zzrn.zzb
 {
   final zzrn zzaZm;
   final String zzaZs;

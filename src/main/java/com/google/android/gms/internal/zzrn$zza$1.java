@@ -10,10 +10,10 @@ import com.google.android.gms.plus.c;
 class zzrn$zza$1
   implements c
 {
-  final zzrn$zza zzaZt;
+  final zzrn.zza zzaZt;
   final Status zzYl;
 
-  zzrn$zza$1(zzrn$zza outer, Status status)
+  zzrn$zza$1(zzrn.zza outer, Status status)
   {
     this.zzaZt = outer;
     this.zzYl = status;
