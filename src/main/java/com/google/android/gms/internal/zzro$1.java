@@ -8,7 +8,7 @@ import com.google.android.gms.plus.internal.k;
  * Paged visible-people load. The page size and visibility are passed as given, with no range check
  * here.
  */
-class zzro$1 extends zzro$zza
+class zzro$1 extends zzro.zza
 {
   final zzro zzaZv;
   final int zzaZu;

@@ -8,7 +8,7 @@ import com.google.android.gms.plus.internal.k;
  * Visible-people load without a page size. As in zzro$1, the return of k.a is passed to the
  * inherited zza.
  */
-class zzro$2 extends zzro$zza
+class zzro$2 extends zzro.zza
 {
 
   final zzro zzaZv;

@@ -7,7 +7,7 @@ import com.google.android.gms.plus.internal.k;
 /**
  * Connected-people load. It takes no arguments and relies on k.b to choose the request.
  */
-class zzro$3 extends zzro$zza
+class zzro$3 extends zzro.zza
 {
 
   final zzro zzaZv;

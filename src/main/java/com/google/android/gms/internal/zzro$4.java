@@ -10,7 +10,7 @@ import java.util.Collection;
  * The Collection is stored by reference, untyped, and not copied. Its contents are read when k.a
  * runs.
  */
-class zzro$4 extends zzro$zza
+class zzro$4 extends zzro.zza
 {
   final zzro zzaZv;
   final Collection zzaZw;

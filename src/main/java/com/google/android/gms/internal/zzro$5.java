@@ -7,7 +7,7 @@ import com.google.android.gms.plus.internal.k;
 /**
  * The fields array is shared with the caller, so later changes to it affect the request.
  */
-class zzro$5 extends zzro$zza
+class zzro$5 extends zzro.zza
 {
   final String zzaZx[];
   final zzro zzaZv;

@@ -11,10 +11,10 @@ import com.google.android.gms.plus.e;
 class zzro$zza$1
   implements e
 {
-  final zzro$zza zzaZy;
+  final zzro.zza zzaZy;
   final Status zzYl;
 
-  zzro$zza$1(zzro$zza outer, Status status)
+  zzro$zza$1(zzro.zza outer, Status status)
   {
     zzaZy = outer;
     zzYl = status;

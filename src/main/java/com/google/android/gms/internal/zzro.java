@@ -1,10 +1,14 @@
 package com.google.android.gms.internal;
 
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ab;
 import com.google.android.gms.common.api.n;
 import com.google.android.gms.common.api.w;
 import com.google.android.gms.plus.a.b.a_2;
 import com.google.android.gms.plus.d;
+import com.google.android.gms.plus.e;
 import com.google.android.gms.plus.f;
+import com.google.android.gms.plus.i;
 
 import java.util.Collection;
 
@@ -21,7 +25,7 @@ public final class zzro
   }
 
   /**
-   * All people loads go through client.zza, with a zzro$zza subclass that turns a failure into an
+   * All people loads go through client.zza, with a zza subclass that turns a failure into an
    * empty e.
    */
   public final w load(n client, Collection personIds)
@@ -50,5 +54,28 @@ public final class zzro
   public final w loadVisible(n client, String visibility)
   {
     return client.zza(new zzro$2(this, client, visibility));
+  }
+
+  /**
+   * Base for the people-loading calls. On failure it produces an e that carries only the Status.
+   */
+  abstract static class zza extends i
+  {
+
+    zza(n client)
+    {
+      super(client);
+    }
+
+    public e zzbc(Status status)
+    {
+      return new zzro$zza$1(this, status);
+    }
+
+    @Override
+    public ab zzc(Status status)
+    {
+      return zzbc(status);
+    }
   }
 }
