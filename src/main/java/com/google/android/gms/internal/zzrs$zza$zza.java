@@ -37,7 +37,7 @@ class zzrs$zza$zza
             // side then gets zzdP(null).
             data.writeStrongBinder(callback != null ? callback.asBinder() : null);
             // Code 2 takes only the callback. The numbers 1, 2 and 3 must match the cases in
-            // zzrs$zza.onTransact.
+            // zzrs.zza.onTransact.
             zzoo.transact(2, data, reply, 0);
             // This rethrows any exception the remote side wrote into the reply, so remote failures
             // surface to the caller.

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SafetyNetBinderTest {
 
-	static class Service extends zzrs$zza {
+	static class Service extends zzrs.zza {
 		final List<Object> got = new ArrayList<>();
 
 		public IBinder asBinder() {
@@ -45,7 +45,7 @@ public class SafetyNetBinderTest {
 	@Test
 	public void proxyCallsReachTheStubWithTheirArguments() throws Exception {
 		Service service = new Service();
-		zzrs proxy = zzrs$zza.zzdQ(service);
+		zzrs proxy = zzrs.zza.zzdQ(service);
 		assertTrue(proxy instanceof zzrs$zza$zza);
 		zzrp callback = new zzrp();
 		proxy.zza(callback);
