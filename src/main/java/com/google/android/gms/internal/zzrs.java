@@ -31,7 +31,7 @@ public interface zzrs extends IInterface
          */
         public static zzrs zzdQ(IBinder binder)
         {
-            Object service;
+            zzrs service;
             if (binder == null)
             {
                 service = null;
@@ -45,7 +45,7 @@ public interface zzrs extends IInterface
                 else
                     service = (zzrs)localInterface;
             }
-            return ((zzrs) (service));
+            return service;
         }
 
         @Override
@@ -79,9 +79,9 @@ public interface zzrs extends IInterface
                 reply.writeNoException();
                 handled = true;
                 break;
-            // 1598968902 is Binder's standard interface-query code. Returning the descriptor lets
+            // INTERFACE_TRANSACTION is Binder's standard interface-query code. Returning the descriptor lets
             // callers check the interface.
-            case 1598968902:
+            case INTERFACE_TRANSACTION:
                 // interface descriptor query
                 reply.writeString("com.google.android.gms.safetynet.internal.ISafetyNetService");
                 handled = true;
