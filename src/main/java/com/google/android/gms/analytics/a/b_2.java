@@ -14,9 +14,8 @@ public final class b_2 {
     Map a;
 
     public final Map a() {
-        Map map = a;
         // A copy, so callers cannot change the stored map.
-        return new HashMap(map);
+        return new HashMap(a);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.google.android.gms.auth.api.signin.internal;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
@@ -18,14 +19,12 @@ final class a_2 implements zzld.zza {
 
     @Override
     public final void zza(Exception exception) {
-        String s = "";
+        String suffix = "";
         // The message is appended only when there is one, so the log line never ends in "null".
         if (exception != null && exception.getMessage() != null) {
-            StringBuilder stringbuilder = (new StringBuilder()).append(" ");
-            s = stringbuilder.append(exception.getMessage()).toString();
+            suffix = (new StringBuilder()).append(" ").append(exception.getMessage()).toString();
         }
-        String message = (new StringBuilder("Idp signin failed!")).append(s).toString();
-        Log.w("AuthSignInClient", message);
+        Log.w("AuthSignInClient", (new StringBuilder("Idp signin failed!")).append(suffix).toString());
         SignInHubActivity.access$2900(a);
     }
 
@@ -44,8 +43,7 @@ final class a_2 implements zzld.zza {
 
     @Override
     public final void zzmV() {
-        // Cancellation ends the activity with result code 0, which is Activity.RESULT_CANCELED.
-        a.setResult(0);
+        a.setResult(Activity.RESULT_CANCELED);
         a.finish();
     }
 }

@@ -23,7 +23,7 @@ public final class r implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        Object obj = null;
+        String s2 = null;
         int j = com.google.android.gms.common.internal.safeparcel.a_2.a(parcel);
         String s = null;
         String s1 = null;
@@ -63,7 +63,7 @@ public final class r implements Parcelable.Creator {
                     break;
 
                 case 7:
-                    obj = com.google.android.gms.common.internal.safeparcel.a_2.p(parcel, k);
+                    s2 = com.google.android.gms.common.internal.safeparcel.a_2.p(parcel, k);
                     break;
 
                 default:
@@ -75,7 +75,7 @@ public final class r implements Parcelable.Creator {
             throw new com.google.android.gms.common.internal.safeparcel.b_2(
                 (new StringBuilder("Overread allowed size end=")).append(j).toString(), parcel);
         } else {
-            return new SignInConfiguration(i, s1, s, emailsigninoptions, googlesigninoptions, facebooksigninoptions, ((String) (obj)));
+            return new SignInConfiguration(i, s1, s, emailsigninoptions, googlesigninoptions, facebooksigninoptions, s2);
         }
     }
 
