@@ -12,31 +12,31 @@ import java.lang.ref.WeakReference;
  */
 class zzmg$zzb implements IBinder.DeathRecipient, zzmg$zzd {
 	/**
-	 * All three references are weak, so this recipient never keeps the request, the route point or
+	 * All three references are weak, so this recipient never keeps the request, the removal callback or
 	 * the binder alive.
 	 */
 	private final WeakReference zzagE;
 	private final WeakReference zzagD;
 	private final WeakReference zzagF;
 
-	zzmg$zzb(zzmg$zze requestClient, ae routePoint, IBinder binder) {
-		this.zzagE = new WeakReference(routePoint);
+	zzmg$zzb(zzmg$zze requestClient, ae removalCallback, IBinder binder) {
+		this.zzagE = new WeakReference(removalCallback);
 		this.zzagD = new WeakReference(requestClient);
 		this.zzagF = new WeakReference(binder);
 	}
 
 	private void zzpu() {
 		zzmg$zze requestClient = (zzmg$zze) this.zzagD.get();
-		ae routePoint = (ae) this.zzagE.get();
-		// Acts on the route point only while both it and the request are still reachable; either
+		ae removalCallback = (ae) this.zzagE.get();
+		// Acts on the removal callback only while both it and the request are still reachable; either
 		// one cleared skips that step.
-		if (!(routePoint == null || requestClient == null)) {
+		if (!(removalCallback == null || requestClient == null)) {
 			requestClient.zzoL().intValue();
-			routePoint.a();
+			removalCallback.a();
 		}
 		IBinder binder = (IBinder) this.zzagF.get();
 		if (binder != null) {
-			// Unlinks with flags 0 so this recipient is not kept registered after the first
+			// Unlinks (flags 0), so this recipient is not kept registered after the first
 			// notification.
 			binder.unlinkToDeath(this, 0);
 		}

@@ -29,21 +29,21 @@ public class PendingRequestTest {
 	}
 
 	@Test
-	public void deathOrCompletionRunsTheRoutePointOnceEachAndUnlinks() {
+	public void deathOrCompletionRunsTheRemovalCallbackOnceEachAndUnlinks() {
 		int[] runs = { 0 };
-		ae route = () -> runs[0]++;
+		ae removalCallback = () -> runs[0]++;
 		List<String> requestCalls = new ArrayList<>();
 		List<String> binderCalls = new ArrayList<>();
 		zzmg$zze request = record(zzmg$zze.class, requestCalls, 4);
 		IBinder binder = record(IBinder.class, binderCalls, null);
-		zzmg$zzb cleanup = new zzmg$zzb(request, route, binder);
+		zzmg$zzb cleanup = new zzmg$zzb(request, removalCallback, binder);
 		cleanup.binderDied();
 		cleanup.zzc(request);
 		assertEquals(2, runs[0]);
 		assertEquals(Arrays.asList("zzoL", "zzoL"), requestCalls);
 		assertEquals(Arrays.asList("unlinkToDeath", "unlinkToDeath"), binderCalls);
-		// With the request gone the route point is skipped, but the binder is still unlinked.
-		new zzmg$zzb(null, route, binder).binderDied();
+		// With the request gone the removal callback is skipped, but the binder is still unlinked.
+		new zzmg$zzb(null, removalCallback, binder).binderDied();
 		assertEquals(2, runs[0]);
 		assertEquals(3, binderCalls.size());
 	}
