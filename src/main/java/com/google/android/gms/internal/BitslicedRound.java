@@ -17,7 +17,7 @@ final class BitslicedRound implements zzai.zza {
 
     // One round of the bitsliced transform over the outer state's fields; the byte arrays are not read.
     @Override
-    public final void zzc(byte[] ciphertextState, byte[] ciphertext) {
+    public final void zzc(byte[] input, byte[] output) {
         // The statements form one ordered dependency chain. Many fields serve as scratch registers
         // and are overwritten several times, so a line usually reads the value the previous few
         // lines left, not the value on entry. Moving, merging or splitting lines changes the
@@ -266,7 +266,7 @@ final class BitslicedRound implements zzai.zza {
         owner.zzmn = owner.zzly ^ owner.zzmn;
         owner.zzmn = owner.zzkm | owner.zzmn;
         owner.zzmn = owner.zzka ^ owner.zzmn;
-        // zkf is updated from the accumulated zzmn chain. Lines 226–286 build masks from the new
+        // zzkf is updated from the accumulated zzmn chain. Lines 226–286 build masks from the new
         // zzkf together with zzkn, zzme and zzms.
         owner.zzkf = owner.zzmn ^ owner.zzkf;
         owner.zzmn = owner.zzjP & owner.zzkf;
@@ -430,7 +430,7 @@ final class BitslicedRound implements zzai.zza {
         owner.zzmf = owner.zzle ^ owner.zzmf;
         owner.zzmf = owner.zzmf & owner.zzkE;
         owner.zzmf = owner.zzmO ^ owner.zzmf;
-        // zkj is updated from the zzmf chain. Lines 379–467 build their terms from it, and none of
+        // zzkj is updated from the zzmf chain. Lines 379–467 build their terms from it, and none of
         // them may move above this line.
         owner.zzkj = owner.zzmf ^ owner.zzkj;
         owner.zzlJ = owner.zzkj | owner.zzlJ;

@@ -1,7 +1,7 @@
 package com.google.android.gms.internal;
 
 /**
- * 对外部对象的状态字段执行一轮按位混合运算；两个参数未被使用。
+ * One round of bitwise mixing over the outer object's state fields; neither parameter is used.
  */
 final class zzai$zzi implements zzai.zza {
     /**
