@@ -19,6 +19,8 @@ import java.util.concurrent.TimeoutException;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AppUtils;
 import app.util.FlagStore;
@@ -38,7 +40,7 @@ import ru.nordavan.taxi.support.TaxiPolygon;
 
 public class FareCalculator extends TariffStep {
 
-    private static final org.a.b_2 LOG = org.a.c.a(FareCalculator.class);
+    private static final Logger LOG = LoggerFactory.getLogger(FareCalculator.class);
     public static final HashSet errorStatuses = new HashSet();
     public static final ArrayList zoneRates;
 
@@ -97,7 +99,7 @@ public class FareCalculator extends TariffStep {
         RouteType zone3 = RouteType.OUT;
         this.routeTypeMatrix = new RouteType[][]{new RouteType[]{zone, zone2, zone3}, new RouteType[]{zone2, zone2, zone3}, new RouteType[]{zone3, zone3, zone3}};
         result = null;
-        LOG.a("new TOTariff3()");
+        LOG.info("new TOTariff3()");
         if (rateSchedule == null) {
             throw new NullPointerException("rateSchedule is null");
         }

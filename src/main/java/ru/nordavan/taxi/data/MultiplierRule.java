@@ -3,6 +3,8 @@ package ru.nordavan.taxi.data;
 import java.util.HashMap;
 
 import org.json.simple.JSONObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.AppUtils;
 
@@ -10,7 +12,7 @@ import app.util.AppUtils;
  * Scales the values by a ratio parsed once from the tariff name.
  */
 public class MultiplierRule extends TariffStep {
-    private static final org.a.b_2 LOG = org.a.c.a(MultiplierRule.class);
+    private static final Logger LOG = LoggerFactory.getLogger(MultiplierRule.class);
     private final AppUtils configStore = AppUtils.getInstance();
     private float multiplier = 1f;
     private float addend = 0.0F;
@@ -29,7 +31,7 @@ public class MultiplierRule extends TariffStep {
             // then we don't need check this
             loaded = true;
 
-            LOG.a(String.format("MUL: %.1f, ADD: %.1f", multiplier, addend));
+            LOG.info(String.format("MUL: %.1f, ADD: %.1f", multiplier, addend));
         }
 
         // skip zero ops

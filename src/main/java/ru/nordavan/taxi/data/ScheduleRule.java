@@ -6,6 +6,8 @@ import java.util.Date;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.util.TimeSchedule;
 import app.json.JsonReader;
@@ -24,7 +26,7 @@ public class ScheduleRule extends TariffStep {
      * Each schedule entry whose "sched" lines match the current time scales the values by its mul
      * and add.
      */
-    private static final org.a.b_2 LOG = org.a.c.a(ScheduleRule.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ScheduleRule.class);
     private final JSONArray schedules;
 
     public ScheduleRule(JSONArray sched) {
@@ -69,7 +71,7 @@ public class ScheduleRule extends TariffStep {
                 }
             }
         } else {
-            LOG.b("empty schedules list");
+            LOG.warn("empty schedules list");
         }
     }
 }
