@@ -9,25 +9,25 @@ import ru.nordavan.taxi.support.TaxiUtils;
  * General class for tariff zone group
  */
 public final class ZoneGroup {
-    private final JSONObject zone;
     private final JSONObject group;
+    private final JSONObject tariffData;
 
     /**
      * The first argument is what getId and isCenter read; the second is kept but never read in
      * this class.
      */
-    public ZoneGroup(JSONObject zone, JSONObject group) {
-        this.zone = zone;
+    public ZoneGroup(JSONObject group, JSONObject tariffData) {
         this.group = group;
+        this.tariffData = tariffData;
     }
 
     private Integer getId() {
-        return JsonReader.getInt(zone, "id");
+        return JsonReader.getInt(group, "id");
     }
 
     public final boolean isCenter() {
         // A missing or null "center" counts as false.
-        return Boolean.TRUE.equals(JsonReader.getBoolean(zone, "center"));
+        return Boolean.TRUE.equals(JsonReader.getBoolean(group, "center"));
     }
 
     /**
