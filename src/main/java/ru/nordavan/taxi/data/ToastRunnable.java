@@ -14,8 +14,7 @@ public final class ToastRunnable extends SafeRunnable {
     public ToastRunnable(Context context, String message){
         this.context = context;
         this.message = message;
-        // Zero is the short toast length constant.
-        this.duration = 0;
+        this.duration = Toast.LENGTH_SHORT;
     }
 
     @Override
