@@ -14,17 +14,17 @@ import ru.nordavan.taxi.support.TaxiPolygon;
 public class ArrivalTariffStep extends TariffStep {
     private AtomicInteger arrivals = new AtomicInteger(0);
     
-    private static Float getBaseRate() {
+    private static Float getCostKm() {
         TaxiPolygon polygon = TaxiController.getPolygon();
         return polygon == null ? null : polygon.getCostKm();
     }
 
-    private static Float getKmRate() {
+    private static Float getCostUp() {
         TaxiPolygon polygon = TaxiController.getPolygon();
         return polygon == null ? null : polygon.getCostUp();
     }
 
-    private static Float getStayRate() {
+    private static Float getCostMin() {
         TaxiPolygon polygon = TaxiController.getPolygon();
         return polygon == null ? null : polygon.getCostMin();
     }
@@ -48,16 +48,16 @@ public class ArrivalTariffStep extends TariffStep {
                 arrivals.incrementAndGet();
             }
         }
-        if (getKmRate() != null) {
+        if (getCostUp() != null) {
             // Polygon rates are in whole units and are stored as hundredths, so 12.5 becomes 1250.
-            values.distanceValue = (int) Math.round(getKmRate().floatValue() * 100.0);
+            values.distanceValue = (int) Math.round(getCostUp().floatValue() * 100.0);
         }
-        if (getBaseRate() != null) {
-            values.baseValue = (int) Math.round(getBaseRate().floatValue() * 100.0);
+        if (getCostKm() != null) {
+            values.baseValue = (int) Math.round(getCostKm().floatValue() * 100.0);
         }
         // A rate missing from the polygon leaves the existing value unchanged.
-        if (getStayRate() != null) {
-            values.surchargeValue = (int) Math.round(getStayRate().floatValue() * 100.0);
+        if (getCostMin() != null) {
+            values.surchargeValue = (int) Math.round(getCostMin().floatValue() * 100.0);
         }
     }
 }
