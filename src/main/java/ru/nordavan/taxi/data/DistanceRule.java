@@ -8,7 +8,7 @@ public final class DistanceRule extends TariffStep {
      * example, 360000 is 1 hour. It returns 0 when the tariff, pricing or computedValues is
      * missing.
      */
-    public static double calcDistance(TariffValues values) {
+    public static double calcStayCost(TariffValues values) {
         RideSession t = values != null ? values.tariff : null;
         return (t != null && t.pricing != null && t.computedValues != null) ?
                 // time in hours * hour rate
@@ -19,6 +19,6 @@ public final class DistanceRule extends TariffStep {
     @Override
     public final void apply(TariffValues values, JSONObject zone) {
         // Amounts are kept in hundredths.
-        values.surchargeValue += (int) Math.round(calcDistance(values) * 100d);
+        values.surchargeValue += (int) Math.round(calcStayCost(values) * 100d);
     }
 }

@@ -31,7 +31,7 @@ public final class FixedPriceRule extends TariffStep {
         }
         values.distanceValue = 0;
         values.baseValue = 0;
-        double stay = !includeStay ? 0 : DistanceRule.calcDistance(values);
+        double stay = !includeStay ? 0 : DistanceRule.calcStayCost(values);
         Log.i("TOFixPrice", "stay: " + stay);
         // For example, amount 300 with no stay gives surchargeValue 30000.
         values.surchargeValue = (int) Math.round((stay + amount) * 100d);
