@@ -401,25 +401,25 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
         TextView startUpLabel;
         String startUpText;
         startUpLabel = (TextView) findViewById(R.id.labelStartUp);
-        startUpText = "Посадка: " + NumberFormatter.formatDouble(meter.calculator.getDistanceValue() / 100.0) + " руб";
+        startUpText = "Посадка: " + NumberFormatter.formatDouble(meter.calculator.getBoardingPrice() / 100.0) + " руб";
         startUpLabel.setText(startUpText);
 
         TextView stayLabel;
         String stayText;
         stayLabel = (TextView) findViewById(R.id.labelStay);
-        stayText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getTimeSeconds() / 100.0) + " руб/ч";
+        stayText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getStayRatePerHour() / 100.0) + " руб/ч";
         stayLabel.setText(stayText);
 
         TextView kmLabel;
         String kmText;
         kmLabel = (TextView) findViewById(R.id.labelKm);
-        kmText = "Движение: " + NumberFormatter.formatDouble(meter.calculator.getBaseValue() / 100.0) + " руб/км";
+        kmText = "Движение: " + NumberFormatter.formatDouble(meter.calculator.getKmRate() / 100.0) + " руб/км";
         kmLabel.setText(kmText);
 
         TextView tarifLabel;
         String tarifText;
         tarifLabel = (TextView) findViewById(R.id.labelStay);
-        tarifText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getTimeSeconds() / 100.0) + " руб/ч";
+        tarifText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getStayRatePerHour() / 100.0) + " руб/ч";
         tarifLabel.setText(tarifText);
 
         Order order = OrderController.getOrder();

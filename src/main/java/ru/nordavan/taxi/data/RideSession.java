@@ -151,22 +151,21 @@ public final class RideSession {
         pendingValues = getValues();
     }
 
-    public final int getDistanceValue() {
+    public final int getBoardingPrice() {
         // A pending value of 0 falls back to the current computed value.
         return pendingValues != null && pendingValues.distanceValue != 0 ? pendingValues.distanceValue : getValues().distanceValue;
     }
 
-    public final int getBaseValue() {
-        TariffValues values = getValues();
-        return values.baseValue;
+    public final int getKmRate() {
+        return getValues().baseValue;
     }
 
-    public final double getTimeHours() {
-        // timeValue is in seconds.
+    public final double getStayRatePerSecond() {
+        // timeValue is the stay rate per hour.
         return getValues().timeValue / 3600.0;
     }
 
-    public final int getTimeSeconds() {
+    public final int getStayRatePerHour() {
         return getValues().timeValue;
     }
 

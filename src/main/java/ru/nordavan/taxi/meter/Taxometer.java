@@ -212,9 +212,9 @@ public class Taxometer {
     state = TaxometerState.STOIM;
     stayDist *= AppConfig.stayCoef;
     long seconds = stayTracker.track(loc);
-    if (stayTracker.isStaying()) money += calculator.getBaseValue() * stayDist;
+    if (stayTracker.isStaying()) money += calculator.getKmRate() * stayDist;
     stayTime += seconds / 1000.0;
-    money += seconds / 1000.0 * calculator.getTimeHours();
+    money += seconds / 1000.0 * calculator.getStayRatePerSecond();
     distance += stayDist;
     calculator.applyDistance(stayDist);
   }
@@ -300,7 +300,7 @@ public class Taxometer {
               double coefDist = AppConfig.stayCoef * dist;
               // Moving pauses the stay tracker so driving time is not later counted as waiting.
               stayTracker.pause();
-              money += calculator.getBaseValue() * coefDist;
+              money += calculator.getKmRate() * coefDist;
               distance += coefDist;
               calculator.applyDistance(coefDist);
             }
@@ -465,7 +465,7 @@ public class Taxometer {
   }
 
   public final double getStayCost() {
-    return stayTime * calculator.getTimeHours() / 100.0;
+    return stayTime * calculator.getStayRatePerSecond() / 100.0;
   }
 
   public final double getStayTime() {

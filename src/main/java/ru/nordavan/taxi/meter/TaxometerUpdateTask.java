@@ -15,7 +15,7 @@ final class TaxometerUpdateTask extends SafeRunnable {
     synchronized (taxometer) {
       taxometer.calculator.prepare();
       taxometer.money =
-                        taxometer.calculator.getDistanceValue();
+                        taxometer.calculator.getBoardingPrice();
     }
   }
 }

@@ -54,8 +54,8 @@ public class TariffCatalogueTest {
         assertEquals(22, TariffRecord.dayEnd.hours);
         boolean day = TimeOfDay.now().isWithin(TariffRecord.dayStart, TariffRecord.dayEnd);
         RideSession ride = new RideSession(city);
-        assertEquals(day ? 20 : 25, ride.getBaseValue());
-        assertEquals(day ? 100 : 120, ride.getDistanceValue());
+        assertEquals(day ? 20 : 25, ride.getKmRate());
+        assertEquals(day ? 100 : 120, ride.getBoardingPrice());
         assertEquals(day ? "Город дневной" : "Город ночной", ride.getDisplayName());
         // a window that ends where it starts covers the whole day
         assertTrue(new TimeOfDay(3, 0).isWithin(TariffRecord.dayStart, TariffRecord.dayStart));

@@ -67,7 +67,7 @@ public class TaxometerTypesTest {
         // (under the meter's lock, taken before the tariff's as the meter itself does)
         assertTrue(host.waitFor(() -> {
             synchronized (m) {
-                return m.money == m.calculator.getDistanceValue();
+                return m.money == m.calculator.getBoardingPrice();
             }
         }, 5000));
         return m;
@@ -99,8 +99,8 @@ public class TaxometerTypesTest {
             m.calculator.refresh(new JSONObject());
             // the zone's rates (cost_up 40, cost_km 12) replace the tariff's for types 0 and 3
             int base = type == 8 ? (int) Math.round(AppConfig.taxometerConfig.calcCost(m.distance) * 100) : 1200;
-            assertEquals(4000, m.calculator.getDistanceValue());
-            assertEquals(base, m.calculator.getBaseValue());
+            assertEquals(4000, m.calculator.getBoardingPrice());
+            assertEquals(base, m.calculator.getKmRate());
             assertEquals(Math.max(AppConfig.minimalCost, 90), m.getMoney(), 0.001);
             m.stop();
         }
@@ -119,7 +119,7 @@ public class TaxometerTypesTest {
         }
         assertEquals(TaxometerState.STOIM, m.state);
         assertTrue(m.stayTime > 1.5 && m.stayTime < 4);
-        assertEquals(m.calculator.getDistanceValue() + m.getStayCost() * 100, m.money, 0.01);
+        assertEquals(m.calculator.getBoardingPrice() + m.getStayCost() * 100, m.money, 0.01);
         // moving again stops the waiting charge
         double stay = m.stayTime;
         feed(m, 61.6702, 30f);

@@ -87,7 +87,7 @@ public class TaxometrWinJobsTest {
         drive(10, 1);
         assertTrue("distance " + first.distance, first.distance > 0.03 && first.distance < 0.07);
         // start value plus the per-km value times the distance, all in hundredths
-        assertEquals(first.calculator.getDistanceValue() + first.calculator.getBaseValue() * first.distance, first.money, 0.5);
+        assertEquals(first.calculator.getBoardingPrice() + first.calculator.getKmRate() * first.distance, first.money, 0.5);
         assertTrue(host.click("Пауза"));
         double paused = first.distance;
         drive(3, 11);

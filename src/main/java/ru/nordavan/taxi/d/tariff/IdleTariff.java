@@ -31,9 +31,9 @@ public final class IdleTariff extends Taxometer {
             // pause() calls.
             final long totalMillis = SystemClock.elapsedRealtime() - this.timeStart + this.workTime * 1000L;
             if (totalMillis > this.limitSeconds * 1000L) {
-                final double kmCost = calculator.getDistanceValue();
+                final double boardingPrice = calculator.getBoardingPrice();
                 // every started step past the limit is charged in full
-                this.money = ((totalMillis - this.limitSeconds * 1000L) / (this.stepSeconds * 1000L) + 1L) * calculator.getTimeHours() * this.stepSeconds + kmCost;
+                this.money = ((totalMillis - this.limitSeconds * 1000L) / (this.stepSeconds * 1000L) + 1L) * calculator.getStayRatePerSecond() * this.stepSeconds + boardingPrice;
             }
             // A fix counts as movement only with non-zero coordinates and accuracy below the stop
             // threshold.
@@ -80,7 +80,7 @@ public final class IdleTariff extends Taxometer {
         timeStart = SystemClock.elapsedRealtime();
         startTime = SystemClock.elapsedRealtime();
         state = TaxometerState.STOIM;
-        money = calculator.getDistanceValue();
+        money = calculator.getBoardingPrice();
         workTime = 0L;
     }
     

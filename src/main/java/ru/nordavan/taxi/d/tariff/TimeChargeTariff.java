@@ -34,8 +34,8 @@ public final class TimeChargeTariff extends Taxometer {
         // Once the allowance is used up, the new interval plus any overshoot past the threshold is
         // charged, and the counter is pinned back at the threshold.
         if (this.accruedMillis >= this.thresholdMillis) {
-            // getTimeHours() is a per-second rate, so 1000 ms of waiting adds one unit of it.
-            this.money += (elapsed + (this.accruedMillis - this.thresholdMillis)) * (calculator.getTimeHours() / 1000.0);
+            // The rate is per second, so 1000 ms of waiting adds one unit of it.
+            this.money += (elapsed + (this.accruedMillis - this.thresholdMillis)) * (calculator.getStayRatePerSecond() / 1000.0);
             this.accruedMillis = this.thresholdMillis;
         }
         else {
