@@ -37,7 +37,7 @@ public final class RideSession {
     public static TimeOfDay dayStart = null;
     public static TimeOfDay dayEnd = null;
 
-    protected static final AppUtils logger = AppUtils.getInstance();
+    protected static final AppUtils utils = AppUtils.getInstance();
 
 	public RideSession() {
 	    // The day window is copied from TariffRecord only when not yet known, and the static

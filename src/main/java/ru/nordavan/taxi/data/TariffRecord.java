@@ -13,7 +13,7 @@ import ru.nordavan.taxi.support.EncodedDataOutputStream;
  * Tariff record read from the stream, with separate day and night rates.
  */
 public final class TariffRecord {
-    protected static final AppUtils logger = AppUtils.getInstance();
+    protected static final AppUtils utils = AppUtils.getInstance();
     public short recordId;
     public String name;
     public int km;
