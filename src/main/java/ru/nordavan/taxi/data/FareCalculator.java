@@ -427,20 +427,20 @@ public class FareCalculator extends TariffStep {
             maxPoint.setWaypoint(true);
             return true;
         }
-        double maxExtra = 0.0d;
+        double detourSum = 0.0d;
         it = waypoints.iterator();
         while (it.hasNext()) {
             point = (RoutePoint) it.next();
-            maxExtra += point.getDetour();
+            detourSum += point.getDetour();
         }
-        double maxExtraAvg = maxExtra / ((double) waypoints.size());
-        if (maxExtraAvg == 0.0d) {
+        double detourAvg = detourSum / waypoints.size();
+        if (detourAvg == 0.0d) {
             return false;
         }
         it = waypoints.iterator();
         while (it.hasNext()) {
             point = (RoutePoint) it.next();
-            point.setDetour((point.getDetour() / maxExtraAvg) * avg);
+            point.setDetour((point.getDetour() / detourAvg) * avg);
         }
         return false;
     }
@@ -778,8 +778,8 @@ public class FareCalculator extends TariffStep {
             tripleHolder.first = tripleHolder.second;
             tripleHolder.second = tripleHolder.third;
             tripleHolder.third = point;
-            boolean isAllWaypoints = (tripleHolder.first == null || tripleHolder.second == null || tripleHolder.third == null) ? false : true;
-            if (isAllWaypoints) {
+            boolean isFullTriple = (tripleHolder.first == null || tripleHolder.second == null || tripleHolder.third == null) ? false : true;
+            if (isFullTriple) {
                 double extraDetour = detourExtra((GeoPoint) tripleHolder.first, (GeoPoint) tripleHolder.second, (GeoPoint) tripleHolder.third);
                 ((RoutePoint) tripleHolder.second).setDetour(extraDetour);
             }
@@ -791,7 +791,7 @@ public class FareCalculator extends TariffStep {
         last.setWaypoint(true);
         last.markEnd();
         collapseSuburbs(points);
-        assignSuburbGroups((List) points);
+        assignSuburbGroups(points);
         LinkedList plist = new LinkedList();
         it2 = points.iterator();
         while (it2.hasNext()) {
@@ -856,9 +856,9 @@ public class FareCalculator extends TariffStep {
                         double cost = 15.0d * extra;
                         String msg = "out detour";
                         HashMap map = current.getPivot().getPolygon().getDetourPrices();
-                        String msgInner = current.getPolygonName();
-                        if (map != null && map.containsKey(msgInner)) {
-                            cost = ((Float) map.get(msgInner)).floatValue();
+                        String polygonName = current.getPolygonName();
+                        if (map != null && map.containsKey(polygonName)) {
+                            cost = ((Float) map.get(polygonName)).floatValue();
                         }
                         costList.add(new CostItem(this, prev, current, cost, msg));
                     }
@@ -879,9 +879,9 @@ public class FareCalculator extends TariffStep {
                         double dtCost = 15.0d * detourExtra(current.getPivot(), current, this.origin);
                         msg = "uncalculated out detour (paid)";
                         HashMap map = current.getPivot().getPolygon().getDetourPrices();
-                        String msgInner = current.getPolygonName();
-                        if (map != null && map.containsKey(msgInner)) {
-                            dtCost = (double) ((Float) map.get(msgInner)).floatValue();
+                        String polygonName = current.getPolygonName();
+                        if (map != null && map.containsKey(polygonName)) {
+                            dtCost = ((Float) map.get(polygonName)).floatValue();
                         }
                         costList.add(new CostItem(this, current.getPivot(), current, dtCost, msg));
                     } else {
@@ -901,15 +901,15 @@ public class FareCalculator extends TariffStep {
             extra += item.getCost();
         }
 
-        double senseCost = 0.0d;
+        double stayCost = 0.0d;
         RideSession tariff = null;
         if (tariffValues != null) {
             tariff = tariffValues.tariff;
         }
         if (tariff != null && tariff.pricing != null) {
-            senseCost = tariff.pricing.getStayTime() * (tariffValues.timeValue / 100.0d / 3600.0d);
+            stayCost = tariff.pricing.getStayTime() * (tariffValues.timeValue / 100.0d / 3600.0d);
         }
-        lastCost = Math.round((float) ((extra + senseCost) + this.extraCost) * 100.0f);
+        lastCost = Math.round((float) ((extra + stayCost) + this.extraCost) * 100.0f);
         tariffValues.surchargeValue = lastCost;
 
         // point map: o/c = out/city, 2/1/0 = out detour/waypoint/other
@@ -924,11 +924,11 @@ public class FareCalculator extends TariffStep {
         pm = pm.substring(0, pm.length() - 1);
         jsonObject.put("pm", pm);
 
-        Log.i(this.tag, String.format("cost: %.0f, wp: %d, wop: %d, pmap: %s", new Object[]{Float.valueOf(((float) tariffValues.surchargeValue) / 100.0f), Integer.valueOf(plist.size()), Integer.valueOf(points.size() - plist.size()), pm}));
+        Log.i(this.tag, String.format("cost: %.0f, wp: %d, wop: %d, pmap: %s", new Object[]{Float.valueOf(tariffValues.surchargeValue / 100.0f), Integer.valueOf(plist.size()), Integer.valueOf(points.size() - plist.size()), pm}));
         logPoints(points);
         logCosts(costList);
         this.lastUpdated = System.currentTimeMillis();
-        this.result = String.format("%s / км. %.0f р. / ож. %.0f р. | %s", new Object[]{formatCosts(costList), Double.valueOf(this.extraCost), Double.valueOf(senseCost), pm});
+        this.result = String.format("%s / км. %.0f р. / ож. %.0f р. | %s", new Object[]{formatCosts(costList), Double.valueOf(this.extraCost), Double.valueOf(stayCost), pm});
         return true;
     }
 
@@ -970,10 +970,10 @@ public class FareCalculator extends TariffStep {
         }
         if(r != null){return r.cost;}
         if(!routeCrossesZone(rp1,rp2)){return 0.0;}
-        String rate = zp.getTariffZone().getName();
-        if(rate == null){return 0.0;}
+        String zoneCode = zp.getTariffZone().getName();
+        if(zoneCode == null){return 0.0;}
         // surcharge derived from the first digit of the zone code
-        return AppUtils.toIntOr(rate.substring(0, 1), 0) * 10 + 10;
+        return AppUtils.toIntOr(zoneCode.substring(0, 1), 0) * 10 + 10;
     }
 
     private void logPoints(LinkedList points) {
@@ -1001,7 +1001,7 @@ public class FareCalculator extends TariffStep {
         GeoPoint clientPoint = GeoPoint.fromLocation(TaxiController.getValidGps());
         TaxiPolygon taxiZone = this.zoneLookup.locate(clientPoint);
         if (!(taxiZone == null || taxiZone.getKmPrice() == null)) {
-            this.extraCost += ((double) taxiZone.getKmPrice().floatValue()) * d;
+            this.extraCost += taxiZone.getKmPrice().floatValue() * d;
         }
     }
 
