@@ -20,7 +20,7 @@ final class MeterCreateTask extends SafeRunnable {
 		// Replaces the shared meter, starts it and seeds it with the current GPS event.
 		TaxometrWin.meter = Taxometer.create(meterInfo);
 		TaxometrWin.meter.start();
-		TaxometrWin.meter.addPosition2(TaxiController.currentGpsEvent);
+		TaxometrWin.meter.addPosition(TaxiController.currentGpsEvent);
 		// The UI step is queued through the service and only then posted to the window.
 		MainService.execute(new MeterStartTask(this, meterInfo));
 	}

@@ -467,7 +467,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
         // title updates below run on every tick regardless.
         if (meter!= null && meter.state != TaxometerState.STOP) {
             GpsEvent event = TaxiController.getValidGps();
-            meter.addPosition2(event);
+            meter.addPosition(event);
 
             // Update the UI elements
             runOnUiThread(new RefreshAllTask(this)); // Use Runnable to interact with the UI thread
@@ -603,7 +603,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
                     int sendType = (meter.getElapsedSeconds() < AppConfig.sendInterval &&
                             (int)(meter.distance*1000) < AppConfig.fixDelay) ? 2 : 1;
 
-                    String from = getMeter().getZoneName();
+                    String from = getMeter().getFareResult();
                     if (from != null) {
                         String text = from + " | " + getMeter().getPassedSeconds();
                         ServerConnection.getInstance().send(new TextMessagePacket(-1, AppConfig.callId, text));
@@ -753,7 +753,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
                     waiting = true;
                 }
                 meter.resume();
-                meter.addPosition2(lastGps);
+                meter.addPosition(lastGps);
                 meter.clearStateFlag = waiting;
                 OrderController.setOrderStatus(restoredState.orderId);
             }

@@ -61,7 +61,7 @@ public class Taxometer {
 
 
   private boolean logEnabled = false;
-  private volatile boolean needlessThen = false;
+  private volatile boolean fixedSum = false;
   /* сумма оплаты поездки, в центах*/
   protected double money;
   /* пройденый путь*/
@@ -218,9 +218,9 @@ public class Taxometer {
     distance += stayDist;
     calculator.applyDistance(stayDist);
   }
-  public final void setValue(final String distance1) {
+  public final void setValue(final String zoneName) {
     synchronized (mailbox) {
-      mailbox.put("val", distance1);
+      mailbox.put("val", zoneName);
     }
   }
 
@@ -233,19 +233,19 @@ public class Taxometer {
     if (calculator == null) return 0;
     // Zone tariffs count points; others count arrivals; the first point or arrival is not counted
     // as a wait.
-    FareCalculator tointeg = (FareCalculator) calculator.findStep(FareCalculator.class);
-    if (tointeg == null) {
+    FareCalculator fare = (FareCalculator) calculator.findStep(FareCalculator.class);
+    if (fare == null) {
       ArrivalTariffStep simple = (ArrivalTariffStep) calculator.findStep(ArrivalTariffStep.class);
       return simple == null ? 0 : Math.max(simple.getArrivals() - 1, 0);
 
-    } else return Math.max(tointeg.getPointCount() - 1, 0);
+    } else return Math.max(fare.getPointCount() - 1, 0);
   }
 
   /**
    * Each GPS fix moves the meter; letters appended to "state" trace which branch ran and go into
    * the log line.
    */
-  public synchronized void addPosition2(GpsEvent loc) {
+  public synchronized void addPosition(GpsEvent loc) {
     try {
       JSONObject info = new JSONObject();
       if (state != TaxometerState.PAUSE) {
@@ -357,17 +357,17 @@ public class Taxometer {
       ServerConnection.sendLog("Taxometer.addPosition() error: " + e.toString());
     }
   }
-  public final String getZoneName() {
+  public final String getFareResult() {
     if (calculator == null) return null;
-    FareCalculator tointeg = (FareCalculator) calculator.findStep(FareCalculator.class);
-    return tointeg == null ? null : tointeg.result;
+    FareCalculator fare = (FareCalculator) calculator.findStep(FareCalculator.class);
+    return fare == null ? null : fare.result;
   }
 
   public final int getPassedSeconds() {
     if (calculator == null) return 0;
-    FareCalculator tointeg = (FareCalculator) calculator.findStep(FareCalculator.class);
-    return tointeg == null ? 0 : Math.round(
-            (System.currentTimeMillis() - tointeg.lastUpdated) / 1000f);
+    FareCalculator fare = (FareCalculator) calculator.findStep(FareCalculator.class);
+    return fare == null ? 0 : Math.round(
+            (System.currentTimeMillis() - fare.lastUpdated) / 1000f);
   }
 
   public final synchronized boolean isEnabled() {
@@ -452,14 +452,14 @@ public class Taxometer {
    * After this call getMoney returns the surcharge value alone, ignoring the metered amount.
    */
   public final void fixSum() {
-    needlessThen = true;
+    fixedSum = true;
   }
 
   /**
    * Otherwise the fare never falls below the surcharge value.
    */
   public final double getMoney() {
-    return needlessThen
+    return fixedSum
            ? calculator.getSurchargeValue() / 100.0
            : Math.max(money, calculator.getSurchargeValue()) / 100.0;
   }

@@ -62,7 +62,7 @@ public class TaxometerTypesTest {
         Taxometer m = Taxometer.create(tariff(type));
         // as MeterCreateTask does it
         m.start();
-        m.addPosition2(TaxiController.currentGpsEvent);
+        m.addPosition(TaxiController.currentGpsEvent);
         // the start value is set by TaxometerUpdateTask on the service's worker
         // (under the meter's lock, taken before the tariff's as the meter itself does)
         assertTrue(host.waitFor(() -> {
@@ -82,7 +82,7 @@ public class TaxometerTypesTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
         GpsEvent e = fix(lat, speed);
         TaxiController.onGpsEvent(e);
-        m.addPosition2(e);
+        m.addPosition(e);
     }
 
     private static void feed(Taxometer m, double lat, float speed) {

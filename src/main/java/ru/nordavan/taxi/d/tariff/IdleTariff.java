@@ -22,7 +22,7 @@ public final class IdleTariff extends Taxometer {
     }
     
     @Override
-    public final void addPosition2(final GpsEvent location) {
+    public final void addPosition(final GpsEvent location) {
         try {
             if (state == TaxometerState.PAUSE) {
                 return;
