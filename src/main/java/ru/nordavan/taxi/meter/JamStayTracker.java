@@ -18,7 +18,7 @@ public final class JamStayTracker implements StayTracker {
   private GpsEvent lastPosition = null;
   private final long jamSeconds;
   private final long freeSeconds;
-  private final double parkSpeedKmh;
+  private final double parkRadiusKm;
   private final float jamCoef;
   private long remainedSeconds;
 
@@ -34,7 +34,7 @@ public final class JamStayTracker implements StayTracker {
     this.jamSeconds = jamSeconds;
     this.remainedSeconds = jamSeconds;
 
-    this.parkSpeedKmh = 0.25;
+    this.parkRadiusKm = 0.25;
     this.jamCoef = jamCoef;
     this.running = true;
 
@@ -67,7 +67,7 @@ public final class JamStayTracker implements StayTracker {
 
       // Moving more than 0.25 km from the anchor counts as driving; it returns to jam mode and
       // resets the jam allowance.
-      parking = distance <= parkSpeedKmh;
+      parking = distance <= parkRadiusKm;
     }
 
     if (!parking) {

@@ -12,14 +12,14 @@ public final class TimeStayTracker implements StayTracker {
   private boolean running = true;
   private long remainedSeconds = 0;
   private GpsEvent lastPosition = null;
-  private final double jamSpeed;
+  private final double moveRadiusKm;
   private final long freeSeconds;
 
 
   public TimeStayTracker(long freeSeconds) {
     this.freeSeconds = freeSeconds;
     this.remainedSeconds = freeSeconds;
-    this.jamSpeed = 0.08;
+    this.moveRadiusKm = 0.08;
     this.running = true;
 
   }
@@ -28,7 +28,7 @@ public final class TimeStayTracker implements StayTracker {
   public final synchronized long track(GpsEvent loc) {
     running = true;
 
-    long ellapsedSeconds = lastMillis;
+    long previousMillis = lastMillis;
     lastMillis = System.currentTimeMillis();
 
     long seconds;
@@ -38,16 +38,16 @@ public final class TimeStayTracker implements StayTracker {
     double distance = prev == null || loc == null || prev.isEmpty() || loc.isEmpty()
                       ? 0 : Taxometer.distanceKm(prev, loc);
 
-    // Moving more than jamSpeed km from the last anchor counts as movement, so the anchor moves
+    // Moving more than moveRadiusKm from the last anchor counts as movement, so the anchor moves
     // and the free allowance restarts.
-    if (distance > jamSpeed) {
+    if (distance > moveRadiusKm) {
       lastPosition = loc;
       remainedSeconds = freeSeconds;
     }
-    seconds = lastMillis - ellapsedSeconds;
+    seconds = lastMillis - previousMillis;
 
-    // Once the allowance runs out it stays negative, so each later call returns the value of line
-    // 53 unchanged.
+    // Once the allowance runs out it stays negative, so each later call returns the elapsed time
+    // unchanged.
     if (remainedSeconds >= 0) {
       remainedSeconds -= seconds;
 
