@@ -21,12 +21,12 @@ public final class TariffGroup {
 
   public static void addTariff(TariffInfo tariff) {
     // First tariff of a group creates its entry; later ones append in arrival order.
-    Object group = (TariffGroup) tariffGroups.get(tariff.groupId);
+    TariffGroup group = (TariffGroup) tariffGroups.get(tariff.groupId);
     if (group == null) {
       group = new TariffGroup();
       tariffGroups.put(tariff.groupId, group);
     }
-    ((TariffGroup) group).tariffs.add(tariff);
+    group.tariffs.add(tariff);
   }
 
   /**
@@ -56,7 +56,7 @@ public final class TariffGroup {
     return getCurrent().movementRate;
   }
 
-  private double getMinFare() {
+  private double getBoardingPrice() {
     return getCurrent().boardingPrice;
   }
 
@@ -64,7 +64,7 @@ public final class TariffGroup {
   public final String toString() {
 
     return "Тариф: " + getTariffName() + "\n"
-               + "Посадка: " + getMinFare() + " руб.\n"
+               + "Посадка: " + getBoardingPrice() + " руб.\n"
                + "Стоянка: " + getStayRate() + " руб./час\n"
                + "Движение: " + getMovementRate() + " руб./км.\n";
   }

@@ -45,7 +45,7 @@ public final class TariffLookup {
     } else {
       for (int i = 0; i < tariffList.size(); i++) {
         if (((TariffRecord) tariffList.get(i)).visible == 1)
-          selectedTariffs.add(((TariffRecord) tariffList.get(i)));
+          selectedTariffs.add(tariffList.get(i));
       }
     }
     return selectedTariffs;
