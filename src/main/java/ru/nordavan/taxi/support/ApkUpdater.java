@@ -44,14 +44,14 @@ public final class ApkUpdater extends SafeRunnable {
         FileOutputStream localFileOutputStream = null;
         DataInputStream localDataInputStream = null;
         try {
-            localFileOutputStream = activity.openFileOutput(paramString + ".tmp", 1);
-            Object localObject = "Taxi.php?callid=" + AppConfig.callId + "&passwd=" + AppConfig.password + "&version=a" + AppConfig.getAppVersion();
-            localObject = (HttpURLConnection) new URL(AppConfig.getBaseUrl() + "/TaxiPDA/" + (String) localObject).openConnection();
-            ((HttpURLConnection) localObject).setDoInput(true);
-            ((HttpURLConnection) localObject).setDoOutput(true);
-            ((HttpURLConnection) localObject).setUseCaches(false);
-            ((HttpURLConnection) localObject).setRequestMethod("GET");
-            localDataInputStream = new DataInputStream(((HttpURLConnection) localObject).getInputStream());
+            localFileOutputStream = activity.openFileOutput(paramString + ".tmp", Context.MODE_WORLD_READABLE);
+            String query = "Taxi.php?callid=" + AppConfig.callId + "&passwd=" + AppConfig.password + "&version=a" + AppConfig.getAppVersion();
+            HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.getBaseUrl() + "/TaxiPDA/" + query).openConnection();
+            connection.setDoInput(true);
+            connection.setDoOutput(true);
+            connection.setUseCaches(false);
+            connection.setRequestMethod("GET");
+            localDataInputStream = new DataInputStream(connection.getInputStream());
             byte[] arrayOfByte = new byte[4096];
             int j = localDataInputStream.read(arrayOfByte, 0, arrayOfByte.length);
             message = "";
