@@ -131,7 +131,7 @@ public class AppConfig {
 	public static volatile boolean ordListShowComment = false;
 	
 	public static String signRequest(String phoneNumber, String pin) {
-		return TaxiUtils.md5Hex2("SIGNING_SALT_PLACEHOLDER" + phoneNumber + pin);
+		return TaxiUtils.md5Hex("SIGNING_SALT_PLACEHOLDER" + phoneNumber + pin);
 	}
 	
 	public static void prepare() throws IOException {

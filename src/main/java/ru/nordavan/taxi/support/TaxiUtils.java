@@ -115,8 +115,7 @@ public final class TaxiUtils
     {
         try
         {
-            MessageDigest localMessageDigest = MessageDigest.getInstance(paramString);
-            return localMessageDigest;
+            return MessageDigest.getInstance(paramString);
         }
         catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
         {
@@ -124,11 +123,10 @@ public final class TaxiUtils
         }
     }
 
-    public static String md5Hex2(String paramString)
+    public static String md5Hex(String paramString)
     {
         Log.i("Utils", "md5Hex(" + paramString + ")");
-        Charset localCharset = utf8;
-        byte[] arrayOfByte = paramString == null ? null : paramString.getBytes(localCharset);
+        byte[] arrayOfByte = paramString == null ? null : paramString.getBytes(utf8);
         return new String(encodeHex(getDigest("MD5").digest(arrayOfByte), hexDigitsLower));
     }
 
