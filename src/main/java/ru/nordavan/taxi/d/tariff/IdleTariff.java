@@ -48,10 +48,10 @@ public final class IdleTariff extends Taxometer {
                     if (tariffPos == null) {
                         tariffPos = location;
                     }
-                    final double meters = this.distanceKm(tariffPos, location);
+                    final double km = this.distanceKm(tariffPos, location);
                     // implausible jumps and readings without speed are not counted
-                    if (!(meters > idleSeconds * 0.056) && location.speed != 0.0f && !(location.speed < AppConfig.speedThreshold)) {
-                        this.distance += meters * AppConfig.stayCoef;
+                    if (!(km > idleSeconds * 0.056) && location.speed != 0.0f && !(location.speed < AppConfig.speedThreshold)) {
+                        this.distance += km * AppConfig.stayCoef;
                     }
                 }
                 else {

@@ -24,13 +24,13 @@ public final class TimeChargeTariff extends Taxometer {
     }
 
 	@Override
-	protected final void applyStay(final long stopTime, double meters, GpsEvent location, JSONObject coords) {
+	protected final void applyStay(final long stopTime, double stayDist, GpsEvent location, JSONObject coords) {
         this.state = TaxometerState.STOIM;
         // Waiting is measured on the monotonic clock, so wall-clock changes do not affect it.
         // Only the time since the last stay tick or the last valid fix is new waiting time.
         final long elapsed = SystemClock.elapsedRealtime() - Math.max(stopTime, lastPositionTime);
         this.stayStartTime = SystemClock.elapsedRealtime();
-        this.stayTime += (double) Math.round(elapsed / 1000.0);
+        this.stayTime += Math.round(elapsed / 1000.0);
         // Once the allowance is used up, the new interval plus any overshoot past the threshold is
         // charged, and the counter is pinned back at the threshold.
         if (this.accruedMillis >= this.thresholdMillis) {
@@ -41,7 +41,7 @@ public final class TimeChargeTariff extends Taxometer {
         else {
             this.accruedMillis += elapsed;
         }
-        this.distance += AppConfig.stayCoef * meters;
+        this.distance += AppConfig.stayCoef * stayDist;
     }
 	
 }
