@@ -10,14 +10,14 @@ import ru.nordavan.taxi.support.TaxiPolygon;
  */
 final class RoutePoint extends GeoPoint {
     private RouteType kind = null;
-    private TaxiPolygon address = null;
+    private TaxiPolygon polygon = null;
     private RoutePoint parent = null;
-    private boolean visited = false;
-    private boolean resolved = false;
+    private boolean start = false;
+    private boolean end = false;
     private int index = 0;
     private double distance = 0;
     private boolean checked = false;
-    private boolean confirmed = false;
+    private boolean outDetour = false;
     private TariffZone tariffZone = null;
     final FareCalculator owner;
 
@@ -46,8 +46,8 @@ final class RoutePoint extends GeoPoint {
         this.kind = kind;
     }
     
-    public final void setPolygon(TaxiPolygon addres) {
-        this.address = addres;
+    public final void setPolygon(TaxiPolygon polygon) {
+        this.polygon = polygon;
     }
     
     public final int getNumber() {
@@ -72,11 +72,11 @@ final class RoutePoint extends GeoPoint {
     }
     
     public final TaxiPolygon getPolygon() {
-        return this.address;
+        return this.polygon;
     }
     
     public final String getPolygonName() {
-        return this.address == null ? null : this.address.getName();
+        return this.polygon == null ? null : this.polygon.getName();
     }
     
     public final RouteType getKind() {
@@ -88,7 +88,7 @@ final class RoutePoint extends GeoPoint {
     }
 
     public final boolean isSuburb() {
-        if (address != null && address.isSuburb()) {
+        if (polygon != null && polygon.isSuburb()) {
             return true;
         } else {
             return false;
@@ -103,9 +103,9 @@ final class RoutePoint extends GeoPoint {
      * An empty name also counts as numeric, because the loop finds no non-digit.
      */
     public final boolean isCity() {
-        final String addr = (this.address == null ? null : this.address.getName());
-        if (addr != null) {
-            for (char ch : addr.toCharArray()) {
+        final String name = (this.polygon == null ? null : this.polygon.getName());
+        if (name != null) {
+            for (char ch : name.toCharArray()) {
                 if (ch < '0' || ch > '9') {
                     return false;
                 }
@@ -117,11 +117,11 @@ final class RoutePoint extends GeoPoint {
     }
     
     public final boolean isOutDetour() {
-        return this.confirmed;
+        return this.outDetour;
     }
     
     public final void markOutDetour() {
-        this.confirmed = true;
+        this.outDetour = true;
     }
     
     public final RoutePoint getPivot() {
@@ -144,11 +144,11 @@ final class RoutePoint extends GeoPoint {
         if (isCity()) {
             return 0.0f;
         }
-        if (address == null || address.getCostMin() == null) {
+        if (polygon == null || polygon.getCostMin() == null) {
             double distance = owner.routeBetween(this, FareCalculator.HOME_POINT, null).getDistance();
             return (float) (distance * 20.0);
         }
-        return address.getCostMin().floatValue();
+        return polygon.getCostMin().floatValue();
     }
     
     public final TariffZone getTariffZone() {
@@ -160,18 +160,18 @@ final class RoutePoint extends GeoPoint {
     }
 
     public final boolean isStart() {
-        return this.visited;
+        return this.start;
     }
     
     public final void markStart() {
-        this.visited = true;
+        this.start = true;
     }
     
     public final boolean isEnd() {
-        return this.resolved;
+        return this.end;
     }
     
     public final void markEnd() {
-        this.resolved = true;
+        this.end = true;
     }
 }
