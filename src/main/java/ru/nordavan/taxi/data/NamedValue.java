@@ -17,10 +17,10 @@ public final class NamedValue {
 	public NamedValue() {
 	}
 
-	public NamedValue(String s, int digit) {
-		name = s;
+	public NamedValue(String name, int code) {
+		this.name = name;
 		// Narrowed to short, so values outside the short range wrap around.
-		code = (short) digit;
+		this.code = (short) code;
 	}
 
 	@Override

@@ -56,6 +56,6 @@ public final class RouteCacheHelper extends SQLiteOpenHelper {
     }
 
     @Override
-	public final void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }
