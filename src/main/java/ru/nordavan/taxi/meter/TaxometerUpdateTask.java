@@ -3,7 +3,7 @@ package ru.nordavan.taxi.meter;
 import ru.nordavan.taxi.data.SafeRunnable;
 
 /**
- * Overwrites the meter money with the calculator distance value while holding the meter lock.
+ * Overwrites the meter money with the calculator's boarding price while holding the meter lock.
  */
 final class TaxometerUpdateTask extends SafeRunnable {
   final Taxometer taxometer;
