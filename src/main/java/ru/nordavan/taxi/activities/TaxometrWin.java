@@ -402,25 +402,25 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
         TextView startUpLabel;
         String startUpText;
         startUpLabel = (TextView) findViewById(R.id.labelStartUp);
-        startUpText = "Посадка: " + NumberFormatter.formatDouble(meter.calculator.getDistanceValue() / 100.0) + " руб";
+        startUpText = "Посадка: " + NumberFormatter.formatDouble(meter.calculator.getBoardingPrice() / 100.0) + " руб";
         startUpLabel.setText(startUpText);
 
         TextView stayLabel;
         String stayText;
         stayLabel = (TextView) findViewById(R.id.labelStay);
-        stayText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getTimeSeconds() / 100.0) + " руб/ч";
+        stayText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getStayRatePerHour() / 100.0) + " руб/ч";
         stayLabel.setText(stayText);
 
         TextView kmLabel;
         String kmText;
         kmLabel = (TextView) findViewById(R.id.labelKm);
-        kmText = "Движение: " + NumberFormatter.formatDouble(meter.calculator.getBaseValue() / 100.0) + " руб/км";
+        kmText = "Движение: " + NumberFormatter.formatDouble(meter.calculator.getKmRate() / 100.0) + " руб/км";
         kmLabel.setText(kmText);
 
         TextView tarifLabel;
         String tarifText;
         tarifLabel = (TextView) findViewById(R.id.labelStay);
-        tarifText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getTimeSeconds() / 100.0) + " руб/ч";
+        tarifText = "Стоянка: " + NumberFormatter.formatDouble(meter.calculator.getStayRatePerHour() / 100.0) + " руб/ч";
         tarifLabel.setText(tarifText);
 
         Order order = OrderController.getOrder();
@@ -468,7 +468,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
         // title updates below run on every tick regardless.
         if (meter!= null && meter.state != TaxometerState.STOP) {
             GpsEvent event = TaxiController.getValidGps();
-            meter.addPosition2(event);
+            meter.addPosition(event);
 
             // Update the UI elements
             runOnUiThread(new RefreshAllTask(this)); // Use Runnable to interact with the UI thread
@@ -604,7 +604,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
                     int sendType = (meter.getElapsedSeconds() < AppConfig.sendInterval &&
                             (int)(meter.distance*1000) < AppConfig.fixDelay) ? 2 : 1;
 
-                    String from = getMeter().getZoneName();
+                    String from = getMeter().getFareResult();
                     if (from != null) {
                         String text = from + " | " + getMeter().getPassedSeconds();
                         ServerConnection.getInstance().send(new TextMessagePacket(-1, AppConfig.callId, text));
@@ -753,7 +753,7 @@ public class TaxometrWin extends WinManager implements View.OnClickListener {
                     waiting = true;
                 }
                 meter.resume();
-                meter.addPosition2(lastGps);
+                meter.addPosition(lastGps);
                 meter.clearStateFlag = waiting;
                 OrderController.setOrderStatus(restoredState.orderId);
             }

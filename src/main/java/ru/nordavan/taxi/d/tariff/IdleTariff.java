@@ -22,7 +22,7 @@ public final class IdleTariff extends Taxometer {
     }
     
     @Override
-    public final void addPosition2(final GpsEvent location) {
+    public final void addPosition(final GpsEvent location) {
         try {
             if (state == TaxometerState.PAUSE) {
                 return;
@@ -31,9 +31,9 @@ public final class IdleTariff extends Taxometer {
             // pause() calls.
             final long totalMillis = SystemClock.elapsedRealtime() - this.timeStart + this.workTime * 1000L;
             if (totalMillis > this.limitSeconds * 1000L) {
-                final double kmCost = calculator.getDistanceValue();
+                final double boardingPrice = calculator.getBoardingPrice();
                 // every started step past the limit is charged in full
-                this.money = ((totalMillis - this.limitSeconds * 1000L) / (this.stepSeconds * 1000L) + 1L) * calculator.getTimeHours() * this.stepSeconds + kmCost;
+                this.money = ((totalMillis - this.limitSeconds * 1000L) / (this.stepSeconds * 1000L) + 1L) * calculator.getStayRatePerSecond() * this.stepSeconds + boardingPrice;
             }
             // A fix counts as movement only with non-zero coordinates and accuracy below the stop
             // threshold.
@@ -48,10 +48,10 @@ public final class IdleTariff extends Taxometer {
                     if (tariffPos == null) {
                         tariffPos = location;
                     }
-                    final double meters = this.distanceKm(tariffPos, location);
+                    final double km = this.distanceKm(tariffPos, location);
                     // implausible jumps and readings without speed are not counted
-                    if (!(meters > idleSeconds * 0.056) && location.speed != 0.0f && !(location.speed < AppConfig.speedThreshold)) {
-                        this.distance += meters * AppConfig.stayCoef;
+                    if (!(km > idleSeconds * 0.056) && location.speed != 0.0f && !(location.speed < AppConfig.speedThreshold)) {
+                        this.distance += km * AppConfig.stayCoef;
                     }
                 }
                 else {
@@ -80,7 +80,7 @@ public final class IdleTariff extends Taxometer {
         timeStart = SystemClock.elapsedRealtime();
         startTime = SystemClock.elapsedRealtime();
         state = TaxometerState.STOIM;
-        money = calculator.getDistanceValue();
+        money = calculator.getBoardingPrice();
         workTime = 0L;
     }
     

@@ -24,24 +24,24 @@ public final class TimeChargeTariff extends Taxometer {
     }
 
 	@Override
-	protected final void applyStay(final long stopTime, double meters, GpsEvent location, JSONObject coords) {
+	protected final void applyStay(final long stopTime, double stayDist, GpsEvent location, JSONObject coords) {
         this.state = TaxometerState.STOIM;
         // Waiting is measured on the monotonic clock, so wall-clock changes do not affect it.
         // Only the time since the last stay tick or the last valid fix is new waiting time.
         final long elapsed = SystemClock.elapsedRealtime() - Math.max(stopTime, lastPositionTime);
         this.stayStartTime = SystemClock.elapsedRealtime();
-        this.stayTime += (double) Math.round(elapsed / 1000.0);
+        this.stayTime += Math.round(elapsed / 1000.0);
         // Once the allowance is used up, the new interval plus any overshoot past the threshold is
         // charged, and the counter is pinned back at the threshold.
         if (this.accruedMillis >= this.thresholdMillis) {
-            // getTimeHours() is a per-second rate, so 1000 ms of waiting adds one unit of it.
-            this.money += (elapsed + (this.accruedMillis - this.thresholdMillis)) * (calculator.getTimeHours() / 1000.0);
+            // The rate is per second, so 1000 ms of waiting adds one unit of it.
+            this.money += (elapsed + (this.accruedMillis - this.thresholdMillis)) * (calculator.getStayRatePerSecond() / 1000.0);
             this.accruedMillis = this.thresholdMillis;
         }
         else {
             this.accruedMillis += elapsed;
         }
-        this.distance += AppConfig.stayCoef * meters;
+        this.distance += AppConfig.stayCoef * stayDist;
     }
 	
 }
