@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.HashMap;
 import java.util.Properties;
@@ -212,13 +213,13 @@ public final class AppUtils {
   public static String decompress(String compressed) throws IOException {
     ByteSource source;
     GZIPInputStream zip;
-    TextSink sink;
+    StringWriter sink;
     Reader reader;
     
     // Unlike compress, a null input here throws a NullPointerException.
     source=new ByteSource(new ByteArrayInputStream(compressed.getBytes("UTF-8")));
     zip=new GZIPInputStream(source);
-    sink=new TextSink();
+    sink=new StringWriter();
     reader=new InputStreamReader(zip, "UTF-8");
     try {
       copy(reader, sink, new char[4096]);
