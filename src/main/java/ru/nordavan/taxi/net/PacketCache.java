@@ -18,7 +18,7 @@ import ru.nordavan.taxi.support.PacketStore;
  */
 public final class PacketCache {
 	private static HashMap cache = new HashMap();
-	private static final AtomicInteger aint = new AtomicInteger();
+	private static final AtomicInteger lastId = new AtomicInteger();
 	public static int seconds = 30;
 	/**
 	 * Persisted only when an entry was actually removed, so unknown ids cost nothing.
@@ -34,7 +34,7 @@ public final class PacketCache {
 	public final static void put(Packet packet) {
 		// The id is taken before the try block, so the counter advances even if storing the entry
 		// fails.
-		int next = aint.incrementAndGet();
+		int next = lastId.incrementAndGet();
 		try {
 			packet.id = next;
 			CacheEntry e = new CacheEntry(packet, SystemClock.elapsedRealtime());
@@ -48,7 +48,7 @@ public final class PacketCache {
 		ServerConnection.getInstance().send(packet);
 	}
 	public final static ArrayList collectPackets(boolean force) {
-		ArrayList invalid = new ArrayList();
+		ArrayList due = new ArrayList();
 		synchronized (cache) {
 			Iterator keys = cache.keySet().iterator();
 			while (keys.hasNext()) {
@@ -58,13 +58,12 @@ public final class PacketCache {
 				// Integer division: with seconds = 30 an entry 30999 ms old gives 30 and is not due;
 				// it becomes due once at least 31 s have passed.
 				if (l / 1000 > seconds || force)
-					invalid.add(e.packet);
+					due.add(e.packet);
 			}
 		}
-		ArrayList<Packet> l = invalid;
 		// Sorted by packet id so resends go out in the order they were created.
-		Collections.sort(l, new EntryComparator());
-		return invalid;
+		Collections.sort(due, new PacketIdComparator());
+		return due;
 	}
 	@SuppressWarnings("unchecked")
 	private static void flush() {
@@ -81,7 +80,7 @@ public final class PacketCache {
 				MultiPacket mp = new MultiPacket(hm);
 				// The counter value is stored alongside so load can continue numbering after the
 				// highest id issued.
-				mp.setBatchId(aint.get());
+				mp.setBatchId(lastId.get());
 				PacketStore.save((byte) 26, mp);
 			} else {
 				PacketStore.remove((byte) 26);
@@ -106,7 +105,7 @@ public final class PacketCache {
 					// as due.
 					cache.put(key, new CacheEntry(p));
 				}
-				aint.set(mp.getBatchId());
+				lastId.set(mp.getBatchId());
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import ru.nordavan.taxi.confirm.packet.Packet;
 /**
  * Comparator для сортировки пакетов по возрастанию номера перед отправкой
  */
-final class EntryComparator implements Comparator {
+final class PacketIdComparator implements Comparator {
 	/**
 	 * Orders by ascending id; explicit comparisons avoid the overflow a subtraction could hit with
 	 * extreme ids.
