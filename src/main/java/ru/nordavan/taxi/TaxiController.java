@@ -40,23 +40,23 @@ import ru.nordavan.taxi.confirm.packet.LastTripPacket;
 import ru.nordavan.taxi.confirm.packet.MessageListPacket;
 import ru.nordavan.taxi.confirm.packet.OptionsPacket;
 import ru.nordavan.taxi.confirm.packet.OrderListPacket;
-import ru.nordavan.taxi.confirm.packet.OrderListPacket2;
 import ru.nordavan.taxi.confirm.packet.OrderListReplyPacket;
 import ru.nordavan.taxi.confirm.packet.OrderPacket;
 import ru.nordavan.taxi.confirm.packet.OrderPosListPacket;
 import ru.nordavan.taxi.confirm.packet.OrderPosPacket;
 import ru.nordavan.taxi.confirm.packet.OrderStatusPacket;
-import ru.nordavan.taxi.confirm.packet.OrdersPacket;
 import ru.nordavan.taxi.confirm.packet.PacketTypeIdPacket;
 import ru.nordavan.taxi.confirm.packet.ParkStatusPacket;
 import ru.nordavan.taxi.confirm.packet.Packet;
-import ru.nordavan.taxi.confirm.packet.PingPacket2;
+import ru.nordavan.taxi.confirm.packet.PingPacket;
 import ru.nordavan.taxi.confirm.packet.PlaceQueryPacket;
+import ru.nordavan.taxi.confirm.packet.ResponseOptionsPacket;
 import ru.nordavan.taxi.confirm.packet.ShortArrayPacket;
+import ru.nordavan.taxi.confirm.packet.TariffInfoListPacket;
+import ru.nordavan.taxi.confirm.packet.TariffRecordListPacket;
 import ru.nordavan.taxi.confirm.packet.TextMessagePacket;
 import ru.nordavan.taxi.confirm.packet.TextPacket;
 import ru.nordavan.taxi.confirm.packet.TimePacket;
-import ru.nordavan.taxi.confirm.packet.ZonesPacket;
 import ru.nordavan.taxi.data.HistoryEntry;
 import ru.nordavan.taxi.data.OrderPos;
 import ru.nordavan.taxi.data.ParkingsTask;
@@ -566,7 +566,7 @@ public class TaxiController {
 		}
 
 		case 13: {
-			final OrderListPacket2 g = (OrderListPacket2) m;
+			final OrderListPacket g = (OrderListPacket) m;
 
 			final OrderPos[] orders = OrderPos.fromOrders(g.getOrders());
 			final OrderType type = OrderType.freeOrder;
@@ -594,15 +594,15 @@ public class TaxiController {
 		}
 
 		case 31: {
-			final ZonesPacket p = (ZonesPacket) m;
-			ResponseOptions.setOptions(p.getZones());
+			final ResponseOptionsPacket p = (ResponseOptionsPacket) m;
+			ResponseOptions.setOptions(p.getOptions());
 			PacketStore.save((byte) 31, m);
 			break;
 		}
 
 		case 23: {
-			final OrdersPacket g = (OrdersPacket) m;
-			final TariffInfo[] tariffInfos = g.getOrders();
+			final TariffInfoListPacket g = (TariffInfoListPacket) m;
+			final TariffInfo[] tariffInfos = g.getTariffs();
 
 			// The tariff list is rebuilt from scratch. When config is loaded, a local trip-logging
 			// tariff (id 666) that runs all day is appended.
@@ -650,7 +650,7 @@ public class TaxiController {
 		}
 
 		case 36: {
-			final OrderListPacket g = (OrderListPacket) m;
+			final TariffRecordListPacket g = (TariffRecordListPacket) m;
 			final TariffRecord[] records = g.getItems();
 
 			TariffLookup.tariffList.clear();
@@ -811,12 +811,12 @@ public class TaxiController {
 		if (event != null) {
 			// в состоянии 9 пинуем, а не GPS-данные отправляем
 			if (ParkingsWin.currentState != null && ParkingsWin.currentState.status == 9)
-				ServerConnection.getInstance().send(new PingPacket2());
+				ServerConnection.getInstance().send(new PingPacket());
 			else
 				ServerConnection.getInstance().send(
 						new OrderStatusPacket(event, (byte) 0, toServerSeconds(lastGpsFixTime)));
 		} else {
-			ServerConnection.getInstance().send(new PingPacket2());
+			ServerConnection.getInstance().send(new PingPacket());
 			GpsChecker.checkGpsEnabled(WinManager.getCurrent());
 		}
 

@@ -1,7 +1,7 @@
 package ru.nordavan.taxi.data;
 
 /**
- * One tariff of a tariff group: read from packet 23 (OrdersPacket) or built locally (the "Loger"
+ * One tariff of a tariff group: read from packet 23 (TariffInfoListPacket) or built locally (the "Loger"
  * tariff in TaxiController), and kept by TariffGroup.
  */
 public final class TariffInfo {

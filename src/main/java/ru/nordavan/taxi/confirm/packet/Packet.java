@@ -138,7 +138,7 @@ public class Packet {
             register((byte) 4, new ItemListPacket());
             register((byte) 5, new TextMessagePacket());
             register((byte) 10, new OrderListReplyPacket());
-            register((byte) 13, new ReadyPacket());
+            register((byte) 13, new FreeOrderListPacket());
             register((byte) 34, new OrderPosListReplyPacket());
             register((byte) 9, new OrderPosPacket());
             register((byte) 3, new EntryListPacket());
@@ -149,15 +149,15 @@ public class Packet {
             register((byte) 19, new OrderInfoPacket());
             register((byte) 20, new TripEndPacket());
             register((byte) 21, new PacketTypeIdPacket());
-            register((byte) 22, new PingPacket2());
-            register((byte) 23, new OrdersPacket());
-            register((byte) 36, new OrderListPacket());
-            register((byte) 31, new ZonesPacket());
+            register((byte) 22, new PingPacket());
+            register((byte) 23, new TariffInfoListPacket());
+            register((byte) 36, new TariffRecordListPacket());
+            register((byte) 31, new ResponseOptionsPacket());
             register((byte) 27, new OrderPacket());
             register((byte) 28, new MessageListPacket());
             register((byte) 26, new MultiPacket());
             register((byte) 30, new LastTripPacket());
-            register((byte) 33, new PingPacket());
+            register((byte) 33, new FreeOrderPosListPacket());
             register((byte) 39, new TextPacket());
         } catch (PacketException e) {
             e.printStackTrace();

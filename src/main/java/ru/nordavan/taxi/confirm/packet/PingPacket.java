@@ -1,10 +1,11 @@
 package ru.nordavan.taxi.confirm.packet;
 
 /**
- * Reuses the OrderPosListPacket layout under type 33.
+ * Ping with an empty body, packet type 22.
  */
-public final class PingPacket extends OrderPosListPacket {
-	public PingPacket() {
-		super((byte) 33);
-	}
+public final class PingPacket extends Packet {
+
+    public PingPacket() {
+        super((byte) 22);
+    }
 }

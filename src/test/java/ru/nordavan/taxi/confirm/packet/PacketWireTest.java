@@ -43,10 +43,10 @@ public class PacketWireTest {
         out.writeShort(2);
         byte[] wire = frame(23, 0, body.toByteArray());
 
-        OrdersPacket p = (OrdersPacket) Packet.read(new DataInputStream(new ByteArrayInputStream(wire)));
-        assertEquals("Город", p.orders[0].name);
-        assertEquals(22, p.orders[0].nightStart.hours);
-        assertEquals(30, p.orders[0].nightStart.minutes);
+        TariffInfoListPacket p = (TariffInfoListPacket) Packet.read(new DataInputStream(new ByteArrayInputStream(wire)));
+        assertEquals("Город", p.tariffs[0].name);
+        assertEquals(22, p.tariffs[0].nightStart.hours);
+        assertEquals(30, p.tariffs[0].nightStart.minutes);
 
         ByteArrayOutputStream again = new ByteArrayOutputStream();
         p.write(new DataOutputStream(again));

@@ -10,9 +10,9 @@ import ru.nordavan.taxi.support.EncodedDataOutputStream;
 /**
  * List of tariffs, each with day and night start times.
  */
-public final class OrdersPacket extends Packet {
-	protected TariffInfo[] orders;
-	public OrdersPacket() {
+public final class TariffInfoListPacket extends Packet {
+	protected TariffInfo[] tariffs;
+	public TariffInfoListPacket() {
 		super((byte) 23);
 	}
 	@Override
@@ -24,7 +24,7 @@ public final class OrdersPacket extends Packet {
 		if (count < 0) {
 			throw new IOException("Invalid tariff count: " + count);
 		}
-		orders = new TariffInfo[count];
+		tariffs = new TariffInfo[count];
 		for (int i = 0; i < count; i++) {
 			TariffInfo ei = new TariffInfo();
 			ei.id         = in.readShort();
@@ -43,7 +43,7 @@ public final class OrdersPacket extends Packet {
 			ei.code       = in.readEncodedString();
 			ei.sortOrder  = in.readShort();
 			ei.groupId    = in.readShort();
-			orders[i] = ei;
+			tariffs[i] = ei;
 		}
 	}
 	@Override
@@ -51,12 +51,12 @@ public final class OrdersPacket extends Packet {
 			EncodedDataOutputStream out)
 			throws IOException {
 		// A null array is written as a count of 0, which reads back as an empty array, not null.
-		if (orders == null)
+		if (tariffs == null)
 			out.writeByte(0);
 		else {
-			out.writeByte(orders.length);
-			for (int i = 0; i < orders.length; i++) {
-				TariffInfo ei = orders[i];
+			out.writeByte(tariffs.length);
+			for (int i = 0; i < tariffs.length; i++) {
+				TariffInfo ei = tariffs[i];
 				out.writeShort(ei.id);
 				out.writeInt(ei.startCost);
 				out.writeInt(ei.stay);
@@ -74,9 +74,9 @@ public final class OrdersPacket extends Packet {
 			}
 		}
 	}
-	public final TariffInfo[] getOrders() { return orders; }
+	public final TariffInfo[] getTariffs() { return tariffs; }
 	@Override
 	final public String toString() {
-		return super.toString() + " count=" + ((orders != null) ? orders.length : 0);
+		return super.toString() + " count=" + ((tariffs != null) ? tariffs.length : 0);
 	}
 }

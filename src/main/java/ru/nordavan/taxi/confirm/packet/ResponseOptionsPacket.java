@@ -10,9 +10,9 @@ import ru.nordavan.taxi.support.EncodedDataOutputStream;
 /**
  * Zone options with a four-byte count, unlike the one-byte counts in the other list packets.
  */
-public final class ZonesPacket extends Packet {
-	private ResponseOption[] zones;
-	public ZonesPacket() {
+public final class ResponseOptionsPacket extends Packet {
+	private ResponseOption[] options;
+	public ResponseOptionsPacket() {
 		super((byte) 31);
 	}
 	@Override
@@ -29,19 +29,19 @@ public final class ZonesPacket extends Packet {
 			r.group = in.readEncodedString();
 			list.add(r);
 		}
-		zones = list.toArray(new ResponseOption[list.size()]);
+		options = list.toArray(new ResponseOption[list.size()]);
 	}
 	@Override
 	final void writeBody(
 			EncodedDataOutputStream out)
 			throws IOException {
-		// Requires zones to be set; a packet built without readBody would throw here.
-		out.writeInt(zones.length);
-		for (int i = 0; i < zones.length; i++) {
-			ResponseOption r = zones[i];
+		// Requires options to be set; a packet built without readBody would throw here.
+		out.writeInt(options.length);
+		for (int i = 0; i < options.length; i++) {
+			ResponseOption r = options[i];
 			out.writeByte(r.value);
 			out.writeEncodedString(r.group);
 		}
 	}
-	public final ResponseOption[] getZones() { return zones; }
+	public final ResponseOption[] getOptions() { return options; }
 }
