@@ -74,7 +74,7 @@ final class Peer {
             case 1: return "1 " + ((LoginPacket) p).deviceId;
             case 5: return "5 " + ((TextMessagePacket) p).destination + " " + ((TextMessagePacket) p).text;
             case 15: return "15 " + ((PlaceQueryPacket) p).query + " " + ((PlaceQueryPacket) p).placeId;
-            case 21: return "21 " + ((PacketTypeIdPacket) p).packetType + " " + ((PacketTypeIdPacket) p).id2;
+            case 21: return "21 " + ((PacketTypeIdPacket) p).packetType + " " + ((PacketTypeIdPacket) p).packetId;
             case 39: return "39 " + ((TextPacket) p).text;
             default: return String.valueOf(p.type);
         }

@@ -17,21 +17,21 @@ public final class LoginPacket extends Packet {
     public boolean freeze;
     public int changeTime;
     public String phone;
-    public String userName;
+    public String clientVersion;
     public String clientId;
 
     public LoginPacket() {
         super((byte) 1);
     }
 
-    public LoginPacket(String deviceID, String passwd, String userName, String phone, boolean freeze, int changeTime) {
+    public LoginPacket(String deviceID, String passwd, String clientVersion, String phone, boolean freeze, int changeTime) {
         super((byte) 1);
         this.deviceId = deviceID;
         this.password = passwd;
         this.phone = phone;
         this.freeze = freeze;
         this.changeTime = changeTime;
-        this.userName = userName;
+        this.clientVersion = clientVersion;
         // The client id is never a constructor argument; it always comes from
         // TaxiUtils.getDeviceId2().
         this.clientId = TaxiUtils.getDeviceId2();
@@ -44,7 +44,7 @@ public final class LoginPacket extends Packet {
         phone = reader.readEncodedString();
         freeze = reader.readBoolean();
         changeTime = reader.readInt();
-        userName = reader.readEncodedString();
+        clientVersion = reader.readEncodedString();
         clientId = reader.readEncodedString();
     }
 
@@ -55,13 +55,13 @@ public final class LoginPacket extends Packet {
         writer.writeEncodedString(phone);
         writer.writeBoolean(freeze);
         writer.writeInt(changeTime);
-        writer.writeEncodedString(userName);
+        writer.writeEncodedString(clientVersion);
         writer.writeEncodedString(clientId);
     }
 
     @Override
     public final String toString() {
-        // The label "deviceId" in this format is printed with clientId, and userName is not
+        // The label "deviceId" in this format is printed with clientId, and clientVersion is not
         // printed.
         return String.format(
                 "Login: deviceID=%s passwd=%s phone=%s freeze=%b changeTime=%d deviceId=%s",

@@ -12,25 +12,25 @@ import ru.nordavan.taxi.support.EncodedDataOutputStream;
  */
 public final class OrderInfoPacket extends Packet {
 	public int time;
-	public int pickupStop;
-	public int parkingStop;
-	public int distanceKm;
-	public short shortId;
+	public int startCost;
+	public int stay;
+	public int km;
+	public short recordId;
 	public int orderId;
 	public double latitude;
 	public double longitude;
 	public OrderInfoPacket() {
 		super((byte) 19);
 	}
-	public OrderInfoPacket(int time, int pickupStop, int parkingStop,
-			int distanceKm, short shortId, double latitude,
+	public OrderInfoPacket(int time, int startCost, int stay,
+			int km, short recordId, double latitude,
 				double longitude, int orderId) {
 		super((byte) 19);
 		this.time = time;
-		this.pickupStop = pickupStop;
-		this.parkingStop = parkingStop;
-		this.distanceKm = distanceKm;
-		this.shortId = shortId;
+		this.startCost = startCost;
+		this.stay = stay;
+		this.km = km;
+		this.recordId = recordId;
 		this.orderId = orderId;
 		this.latitude  = latitude;
 		this.longitude = longitude;
@@ -39,11 +39,11 @@ public final class OrderInfoPacket extends Packet {
 	public final void readBody(DataReader in)
 			throws IOException {
 		time        = in.readInt();
-		pickupStop  = in.readInt();
-		parkingStop = in.readInt();
-		distanceKm  = in.readInt();
-		// shortId is the only two-byte field; reading it as an int would shift every later field.
-		shortId     = in.readShort();
+		startCost   = in.readInt();
+		stay        = in.readInt();
+		km          = in.readInt();
+		// recordId is the only two-byte field; reading it as an int would shift every later field.
+		recordId    = in.readShort();
 		orderId     = in.readInt();
 		latitude    = in.readDouble();
 		longitude   = in.readDouble();
@@ -52,10 +52,10 @@ public final class OrderInfoPacket extends Packet {
 	public final void writeBody(EncodedDataOutputStream out)
 			throws IOException {
 		out.writeInt(time);
-		out.writeInt(pickupStop);
-		out.writeInt(parkingStop);
-		out.writeInt(distanceKm);
-		out.writeShort(shortId);
+		out.writeInt(startCost);
+		out.writeInt(stay);
+		out.writeInt(km);
+		out.writeShort(recordId);
 		out.writeInt(orderId);
 		out.writeDouble(latitude);
 		out.writeDouble(longitude);
@@ -67,8 +67,8 @@ public final class OrderInfoPacket extends Packet {
 	@Override
 	public final String toString() {
 		return super.toString() + " time=" + new Date(time*1000L).toString()
-				+ " posadka=" + pickupStop + " stoyanka=" + parkingStop
-				+ " km=" + distanceKm + " id=" + shortId + " orderId="
+				+ " posadka=" + startCost + " stoyanka=" + stay
+				+ " km=" + km + " id=" + recordId + " orderId="
 				+ orderId + " Latitude=" + latitude + " Longitude=" + longitude;
 	}
 

@@ -10,15 +10,15 @@ import ru.nordavan.taxi.support.EncodedDataOutputStream;
  */
 public final class PacketTypeIdPacket extends Packet {
 	public byte packetType;
-	public int id2;
+	public int packetId;
 	/**
-	 * id2 is kept apart from the inherited Packet id, which PacketCache overwrites when the packet
+	 * packetId is kept apart from the inherited Packet id, which PacketCache overwrites when the packet
 	 * is cached.
 	 */
 	public PacketTypeIdPacket(byte type, int id) {
 		super((byte) 21);
 		packetType = type;
-		id2        = id;
+		packetId   = id;
 	}
 	public PacketTypeIdPacket() {
 		super((byte) 21);
@@ -27,17 +27,17 @@ public final class PacketTypeIdPacket extends Packet {
 	final public void readBody(DataReader in)
 			throws IOException {
 		packetType = in.readByte();
-		id2        = in.readInt();
+		packetId   = in.readInt();
 	}
 	@Override
 	final public void writeBody(
 			EncodedDataOutputStream out)
 			throws IOException {
 		out.writeByte(packetType);
-		out.writeInt(id2);
+		out.writeInt(packetId);
 	}
 	@Override
 	final public String toString() {
-		return super.toString() + " packetType=" + packetType + " id=" + id2;
+		return super.toString() + " packetType=" + packetType + " id=" + packetId;
 	}
 }
