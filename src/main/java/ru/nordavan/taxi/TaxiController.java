@@ -385,7 +385,7 @@ public class TaxiController {
 			if (res == -2 && !AppConfig.loaded)
 				ApkUpdater.startUpdate();
 			if (res > 0) {
-				WinManager.getCurrent().runOnUiThread(new TaxometrShowTask());
+				WinManager.getCurrent().runOnUiThread(new DeleteApkTask());
 			}
 			break;
 		}

@@ -4,7 +4,7 @@ import ru.nordavan.taxi.activities.WinManager;
 import ru.nordavan.taxi.data.SafeRunnable;
 import ru.nordavan.taxi.support.ApkUpdater;
 
-final class TaxometrShowTask extends SafeRunnable {
+final class DeleteApkTask extends SafeRunnable {
   @Override
   public final void runUnsafe2() {
     // Removes the downloaded update file from the current window's context after login.
