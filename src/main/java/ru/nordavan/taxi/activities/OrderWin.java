@@ -315,7 +315,7 @@ public class OrderWin extends WinManager implements View.OnClickListener {
         } else {
             // New and free offers count down from the service. Below 4 seconds the offer is
             // treated as expired, not shown as a number.
-            int secondsLeft = NewOrderService.getElapsedSeconds();
+            int secondsLeft = NewOrderService.getRemainingSeconds();
             if (secondsLeft < 4) {
                 win.onTimeout();
             } else {

@@ -66,9 +66,8 @@ public class NewOrderService extends Service implements Runnable {
 	/**
 	 * @return время, оставшееся до окончания оповещения, в секундах
 	 */
-	public static int getElapsedSeconds() {
-		// Despite the name, this returns remaining seconds, e.g. ringTime 30000 ms and 12500 ms
-		// elapsed give 17.
+	public static int getRemainingSeconds() {
+		// E.g. ringTime 30000 ms and 12500 ms elapsed give 17.
 		return (int)((AppConfig.ringTime - elapsedTime) / 1000);
 	}
 	
