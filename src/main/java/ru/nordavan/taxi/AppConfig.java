@@ -176,7 +176,7 @@ public class AppConfig {
 		file.delete();
 	}
 
-	public synchronized static void saveZones2(JSONObject tariffZones, String zoneCityId) throws IOException {
+	public synchronized static void saveZones(JSONObject tariffZones, String zoneCityId) throws IOException {
 		Log.i("android.taxi.Config", "saveZones(" + ((tariffZones == null)?"null":"not null") + "," + zoneCityId + ")");
 
 		if (tariffZones != null) {
@@ -259,7 +259,7 @@ public class AppConfig {
 		showFreeOrder = preferences.getBoolean("showFreeOrder", false);
 		camUseFlash = preferences.getBoolean("camUseFlash", true);
 		
-		loadZonePolygons2(null, cityId);
+		loadZonePolygons(null, cityId);
 		
 		unregisterRequired = "1".equals(getPreference("requireUnregister"));
 		Log.i(AppConfig.class.getSimpleName(), "loadConfig: requireUnregister=" + unregisterRequired);
@@ -268,7 +268,6 @@ public class AppConfig {
 		
 		String prefVersion = preferences.getString("version", "");
 		if (!prefVersion.equals(appVersion)) {
-			String oldVersion = appVersion;
 			TaxiController.register(context);
 		}
 		
@@ -289,7 +288,7 @@ public class AppConfig {
 		editor.commit();
 	}
 
-	public synchronized static void loadZonePolygons2(JSONObject tariffZones, String prevCityId) {
+	public synchronized static void loadZonePolygons(JSONObject tariffZones, String prevCityId) {
 		String errMessage = "ОШИБКА ЗАГРУЗКИ ТАРИФНЫХ ЗОН (сервер)";
 		Log.i("android.taxi.Config", "loadZonePolygons(" + ((tariffZones == null)?"null":"not null") + ',' + prevCityId + ")");
 

@@ -40,10 +40,10 @@ public class TariffZonesTask extends Thread {
                 JSONObject data = (JSONObject) zoneResult.get("data");
                 // Zones are saved before polygons are built from the same data, so a polygon
                 // failure still leaves the saved zones.
-                AppConfig.saveZones2(data, currentCityId);
+                AppConfig.saveZones(data, currentCityId);
                 TaxiController.showMessage("тарифные зоны обновлены");
                 // теперь по ним строим полигоны
-                AppConfig.loadZonePolygons2(data, currentCityId);
+                AppConfig.loadZonePolygons(data, currentCityId);
 
                 Log.i("TEST", "tariff zones loaded from server");
                 lastError = null;

@@ -66,7 +66,7 @@ public class TariffCatalogueTest {
         assertEquals("Город", info.name);
         assertEquals(22, info.nightStart.hours);
 
-        AppConfig.loadZonePolygons2((JSONObject) JSONValue.parse(ZONES), AppConfig.getCityId());
+        AppConfig.loadZonePolygons((JSONObject) JSONValue.parse(ZONES), AppConfig.getCityId());
         host.gps(61.6650, 50.8300);
         assertTrue(host.waitFor(() -> inZone("Центр"), 5000));
         host.gps(61.6450, 50.8300);

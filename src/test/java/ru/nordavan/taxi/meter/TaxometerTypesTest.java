@@ -38,7 +38,7 @@ public class TaxometerTypesTest {
     public void login() throws Exception {
         host = AppHost.start(101, "1234");
         assertTrue(host.waitFor(() -> host.server.drivers.get(101).loggedIn && AppConfig.getZones() != null, 30000));
-        AppConfig.loadZonePolygons2((JSONObject) JSONValue.parse(ZONES), AppConfig.getCityId());
+        AppConfig.loadZonePolygons((JSONObject) JSONValue.parse(ZONES), AppConfig.getCityId());
     }
 
     @After
