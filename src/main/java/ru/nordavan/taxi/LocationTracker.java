@@ -2,6 +2,7 @@ package ru.nordavan.taxi;
 
 import app.util.GpsEvent;
 
+import android.content.Context;
 import android.location.GpsSatellite;
 import android.location.GpsStatus;
 import android.location.Location;
@@ -57,7 +58,7 @@ public final class LocationTracker implements GpsStatus.Listener, LocationListen
 
     private synchronized LocationManager requireLocationManager() {
         if (locationManager == null) {
-            locationManager = (LocationManager) WinManager.getCurrent().getSystemService("location");
+            locationManager = (LocationManager) WinManager.getCurrent().getSystemService(Context.LOCATION_SERVICE);
         }
         return locationManager;
     }
@@ -100,7 +101,7 @@ public final class LocationTracker implements GpsStatus.Listener, LocationListen
             TaxiController.writeLog(location == null ? "null" : location.toString(), "string.gps.taxi.log");
             if (location != null) {
                 location.dump(dumpPrinter, "gps");
-                TaxiController.writeLog(String.format(Locale.getDefault(), "%3d, %.5f, %.5f, %2d, %d, %.2f", Short.valueOf((short) ((int) location.getBearing())), Double.valueOf(location.getLongitude()), Double.valueOf(location.getLatitude()), Short.valueOf((short) ((int) (location.getSpeed() * 3.6d))), Integer.valueOf((int) (location.getTime() / 1000)), Float.valueOf(location.getAccuracy())), "gpsposition.gps.taxi.log");
+                TaxiController.writeLog(String.format(Locale.getDefault(), "%3d, %.5f, %.5f, %2d, %d, %.2f", (short) location.getBearing(), location.getLongitude(), location.getLatitude(), (short) (location.getSpeed() * 3.6d), (int) (location.getTime() / 1000), location.getAccuracy()), "gpsposition.gps.taxi.log");
             }
         }
         GpsEvent gpsEvent = null;
@@ -144,7 +145,7 @@ public final class LocationTracker implements GpsStatus.Listener, LocationListen
 
     @Override
     public final void onProviderEnabled(String str) {
-        if (str != null && str.equals("gps")) {
+        if (str != null && str.equals(LocationManager.GPS_PROVIDER)) {
             TaxiController.service.onDeviceStateChanged(DeviceEvent.GPS, true);
             TaxiController.showMessage("GPS ENABLED");
         }
@@ -152,7 +153,7 @@ public final class LocationTracker implements GpsStatus.Listener, LocationListen
 
     @Override
     public final void onProviderDisabled(String str) {
-        if (str != null && str.equals("gps")) {
+        if (str != null && str.equals(LocationManager.GPS_PROVIDER)) {
             TaxiController.service.onDeviceStateChanged(DeviceEvent.GPS, false);
             TaxiController.showMessage("GPS DISABLED");
         }

@@ -100,7 +100,7 @@ public final class ServerConnection extends Thread {
             if (!NetworkUtils.getInstance().isWifiConnected(context)) {
                 bssid = null;
             } else {
-                bssid = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getBSSID();
+                bssid = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getBSSID();
             }
             boolean shouldUnreg = connectedBssid != null && !connectedBssid.equals(bssid);
             boolean needNotify = TaxiController.pendingMode != -1 && !AppConfig.isUnregisterRequired();
