@@ -305,11 +305,11 @@ public final class AudioAnnouncer
 	/**
 	 * The connection is handed to the callback, which unbinds it once playback has been requested.
 	 */
-	private static void playSounds(Context context, List resourceIds, boolean discardWhilePlaying)
+	private static void playSounds(Context context, List resourceIds, boolean separatePlayer)
 	{
-		final SoundServiceConnection player = new SoundServiceConnection(context);
+		final SoundServiceConnection connection = new SoundServiceConnection(context);
 
-		player.dispatch(new PlaySoundCallback(resourceIds, discardWhilePlaying, player, context));
+		connection.dispatch(new PlaySoundCallback(resourceIds, separatePlayer, connection, context));
 	}
 
 	public static void log(String msg)

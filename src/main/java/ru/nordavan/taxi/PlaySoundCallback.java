@@ -14,24 +14,23 @@ import ru.nordavan.taxi.services.SoundServiceKx;
 final class PlaySoundCallback implements ServiceCallback
 {
 	private final List					sounds;
-	private final boolean				loop;
-	private final SoundServiceConnection	player;
+	private final boolean				separatePlayer;
+	private final SoundServiceConnection	connection;
 	private final Context				context;
 
-	PlaySoundCallback(List soundList, boolean loop, SoundServiceConnection connection, Context context)
+	PlaySoundCallback(List soundList, boolean separatePlayer, SoundServiceConnection connection, Context context)
 	{
 		this.sounds = soundList;
-		this.loop = loop;
-		this.player = connection;
+		this.separatePlayer = separatePlayer;
+		this.connection = connection;
 		this.context = context;
 	}
 
 	@Override
 	public final void execute(SoundServiceKx service)
 	{
-		// The flag passed here is the one AudioAnnouncer calls discardWhilePlaying.
-		service.playSounds(sounds, loop);
+		service.playSounds(sounds, separatePlayer);
 
-		player.unbind(context);
+		connection.unbind(context);
 	}
 }

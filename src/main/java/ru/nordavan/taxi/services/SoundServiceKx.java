@@ -30,14 +30,14 @@ public class SoundServiceKx extends Service {
 
 	/**
 	 * Попросить сервис воспроизвести звуки.
-	 * @param co Перечень звуков.
-	 * @param enQueue Проигрывать отдельным проигрывателем (true) или основным (false).
+	 * @param sounds Перечень звуков.
+	 * @param separatePlayer Проигрывать отдельным проигрывателем (true) или основным (false).
 	*/
-    public synchronized final void playSounds(List co, boolean enQueue) {
-    	// Lists without enQueue share the main player created in onCreate(), so playSounds must
+    public synchronized final void playSounds(List sounds, boolean separatePlayer) {
+    	// Lists without separatePlayer share the main player created in onCreate(), so playSounds must
     	// come after creation.
-    	if (!enQueue) {
-    		soundPlayer.enqueue(co);
+    	if (!separatePlayer) {
+    		soundPlayer.enqueue(sounds);
     	}
     	else {
     		SoundPlayer player = new SoundPlayer(this);
@@ -46,7 +46,7 @@ public class SoundServiceKx extends Service {
     		player.addListener(detacher);
     		playerQueue.add(player);
     		
-    		player.enqueue(co);
+    		player.enqueue(sounds);
     	}
     }
 
