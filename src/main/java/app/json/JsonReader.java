@@ -118,22 +118,22 @@ public final class JsonReader {
   }
   
   
-  public static Integer getInt(JSONObject array, String key) {
+  public static Integer getInt(JSONObject object, String key) {
     Long result;
     
-    result=getLong(array, key);
+    result=getLong(object, key);
     // Longs beyond int range wrap when narrowed.
     return null==result ? null : result.intValue();
   }
   
   
-  public static Boolean getBoolean(JSONObject array, String key) {
+  public static Boolean getBoolean(JSONObject object, String key) {
     Boolean result;
     Object o;
     
     result=null;
-    if (null!=array) {
-      o=array.get(key);
+    if (null!=object) {
+      o=object.get(key);
       if (o instanceof Boolean) {
         result=(Boolean)o;
       }
@@ -149,13 +149,13 @@ public final class JsonReader {
   }
   
 
-  public static Float getFloat(JSONObject array, String key) {
+  public static Float getFloat(JSONObject object, String key) {
     Float result;
     Object o;
 
     result=null;
-    if (null!=array  &&  null!=key) {
-      o=array.get(key);
+    if (null!=object  &&  null!=key) {
+      o=object.get(key);
       if (o instanceof Number) {
         result=((Number)o).floatValue();
       }
@@ -215,14 +215,14 @@ public final class JsonReader {
   }
   
   
-  public static JSONArray getArray(JSONObject array, String key) {
+  public static JSONArray getArray(JSONObject object, String key) {
     JSONArray result;
     Object o;
     
-    if (null==array) {
+    if (null==object) {
       result=null;
     } else {
-      o=array.get(key);
+      o=object.get(key);
       result = o instanceof JSONArray ? (JSONArray)o : null;
     }
     
@@ -245,13 +245,13 @@ public final class JsonReader {
   }
   
 
-  private static Long getLong(JSONObject array, String key) {
+  private static Long getLong(JSONObject object, String key) {
     Long result;
     Object o;
     
     result=null;
-    if (null!=array) {
-      o=array.get(key);
+    if (null!=object) {
+      o=object.get(key);
       if (o instanceof Number) {
         result=((Number)o).longValue();
       }
@@ -268,14 +268,14 @@ public final class JsonReader {
   }
   
   
-  public static String getString(JSONObject array, String key) {
+  public static String getString(JSONObject object, String key) {
     String result;
     Object o;
     
-    if (null==array) {
+    if (null==object) {
       result=null;
     } else {
-      o=array.get(key);
+      o=object.get(key);
       // Non-string values are rendered with toString, so numbers come back as their text.
       result= o instanceof String ? (String)o : (null==o) ? null : o.toString();
     }
