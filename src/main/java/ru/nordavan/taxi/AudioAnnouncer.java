@@ -61,16 +61,16 @@ public final class AudioAnnouncer
 		}
 
 		// Thousands, hundreds, tens and units, spoken in that order
-		int d6 = (number / 1000) % 10;
-		int d5 = (number / 100) % 10;
-		int d4 = (number / 10) % 10;
-		int d3 = (number / 1) % 10;
+		int thousands = (number / 1000) % 10;
+		int hundreds = (number / 100) % 10;
+		int tens = (number / 10) % 10;
+		int units = number % 10;
 
 		// One and two before "thousand" use their own clips (n1f, n2f), unlike the plain digits
 		// used for units.
-		if (d6 != 0)
+		if (thousands != 0)
 		{
-			switch (d6)
+			switch (thousands)
 			{
 				case 1:
 					soundIds.add(R.raw.n1f);
@@ -102,7 +102,7 @@ public final class AudioAnnouncer
 			}
 
 			// The noun form follows the digit: 1 takes one clip, 2 to 4 another, 5 to 9 a third.
-			switch (d6)
+			switch (thousands)
 			{
 				case 1:
 					soundIds.add(R.raw.thousand);
@@ -122,9 +122,9 @@ public final class AudioAnnouncer
 			}
 		}
 
-		if (d5 != 0)
+		if (hundreds != 0)
 		{
-			switch (d5)
+			switch (hundreds)
 			{
 				case 1:
 					soundIds.add(R.raw.n100);
@@ -156,15 +156,15 @@ public final class AudioAnnouncer
 			}
 		}
 
-		if (d4 != 0)
+		if (tens != 0)
 		{
-			switch (d4)
+			switch (tens)
 			{
 				// Ten to nineteen are single clips picked by the units digit, so the units are not
 				// spoken again below.
 				case 1:
 				{
-					switch (d3)
+					switch (units)
 					{
 						case 0:
 							soundIds.add(R.raw.n10);
@@ -230,9 +230,9 @@ public final class AudioAnnouncer
 
 		// Skips the units when they were already spoken as part of ten to nineteen, or when they
 		// are zero.
-		if (d4 != 1 && d3 != 0)
+		if (tens != 1 && units != 0)
 		{
-			switch (d3)
+			switch (units)
 			{
 				case 1:
 					soundIds.add(R.raw.n1);
@@ -266,15 +266,15 @@ public final class AudioAnnouncer
 		
 		// Ten to nineteen always take the "rubls" form whatever the units digit is, e.g. 11 and
 		// 14.
-		if (d4 == 1)
+		if (tens == 1)
 		{
 			soundIds.add(R.raw.rubls);
 		}
 		else
 		{
-			if (d3 != 0)
+			if (units != 0)
 			{
-				switch (d3)
+				switch (units)
 				{
 					case 1:
 						soundIds.add(R.raw.rubl);
