@@ -1,7 +1,6 @@
 package ru.nordavan.taxi.services;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -169,7 +168,6 @@ public class NewOrderService extends Service implements Runnable {
 	public void run() {
 		MediaPlayer player = null;
         try {
-			Context c = this;
 			long startTime;
 			// Reset per alert so this alert's reply can be sent once.
 			alertSent = false;
@@ -183,7 +181,7 @@ public class NewOrderService extends Service implements Runnable {
 			}
 		
 	        startTime = SystemClock.elapsedRealtime();
-			player = MediaPlayer.create(c, R.raw.ringin);
+			player = MediaPlayer.create(this, R.raw.ringin);
 			player.setLooping(true);
 			player.start();
 			SoundService.playing = true;
