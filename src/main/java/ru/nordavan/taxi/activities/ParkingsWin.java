@@ -171,7 +171,7 @@ public class ParkingsWin extends WinManager implements OnClickListener,
                 }
                 if (states[i].id == TaxiController.pendingMode)
                 {
-                    text.append(" (").append(p.flagC).append(")");
+                    text.append(" (").append(p.queuePosition).append(")");
                     bgRes = R.drawable.registred_btn;
                 }
                 else if (ParkingsWin.getFreeCount(states[i].id) < states[i].status)

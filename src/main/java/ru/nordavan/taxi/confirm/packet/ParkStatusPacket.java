@@ -11,7 +11,7 @@ import ru.nordavan.taxi.support.EncodedDataOutputStream;
  * Parking status with a list of stands; the -1 defaults mark parkNo and assignedParkNo as unset.
  */
 public final class ParkStatusPacket extends Packet {
-	public byte status = 0, parkNo = -1, flagC = 0, assignedParkNo = -1;
+	public byte status = 0, parkNo = -1, queuePosition = 0, assignedParkNo = -1;
 	private Parking stands[];
 	public ParkStatusPacket() {
 		super((byte) 8);
@@ -21,7 +21,7 @@ public final class ParkStatusPacket extends Packet {
 			throws IOException {
 		status          = in.readByte();
 		parkNo          = in.readByte();
-		flagC           = in.readByte();
+		queuePosition   = in.readByte();
 		assignedParkNo  = in.readByte();
 		int len         = in.readInt();
 		// A negative count is rejected before any stands are read.
@@ -41,7 +41,7 @@ public final class ParkStatusPacket extends Packet {
 	final void writeBody(EncodedDataOutputStream p) throws IOException {
 		p.writeByte(status);
 		p.writeByte(parkNo);
-		p.writeByte(flagC);
+		p.writeByte(queuePosition);
 		p.writeByte(assignedParkNo);
 		// Requires stands to be set, which happens only after readBody; otherwise a
 		// NullPointerException is thrown.
