@@ -14,9 +14,9 @@ public abstract class BaseRequest implements Request
 
 	protected JSONAware			payload;
 	
-	public BaseRequest(String pacName)
+	public BaseRequest(String name)
 	{
-		this.name = pacName;
+		this.name = name;
 		this.cacheable = false;
 	}
 	

@@ -11,10 +11,10 @@ import ru.nordavan.taxi.support.EncodedDataOutputStream;
 public final class GetReplyPacket extends Packet {
 	public byte reply;
 	public int orderId;
-	public GetReplyPacket(int order, byte re) {
+	public GetReplyPacket(int orderId, byte reply) {
 		super((byte) 32);
-		this.orderId = order;
-		reply = re;
+		this.orderId = orderId;
+		this.reply = reply;
 	}
 	public GetReplyPacket() {
 		super((byte) 32);

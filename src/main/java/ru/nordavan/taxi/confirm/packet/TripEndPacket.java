@@ -20,14 +20,14 @@ public final class TripEndPacket extends Packet {
 		endStatus = 1;
 	}
 	public TripEndPacket(int time, int amount, int meters,
-				byte addStop, int orderId) {
+				byte endStatus, int orderId) {
 		super((byte) 20);
 		this.time = time;
 		this.amount = amount;
 		// The meters parameter is stored in length.
 		length = meters;
 		this.orderId = orderId;
-		endStatus = addStop;
+		this.endStatus = endStatus;
 	}
 	@Override
 	final public void readBody(DataReader in)
