@@ -126,8 +126,8 @@ public final class OrderController {
         return order;
     }
 
-    public static String getOrderId() {
-        // Returns the order's note field as the id; null when no order is active.
+    public static String getOrderJson() {
+        // The order's note field, JSON text; null when no order is active.
         return !hasOrder() ? null : order.note;
     }
 

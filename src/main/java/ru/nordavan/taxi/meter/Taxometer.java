@@ -131,7 +131,7 @@ public class Taxometer {
         RideSession t = new RideSession(tariff).addSteps(new ArrivalTariffStep(), new MultiplierRule(),
         new MinimumFareRule(), new MaxTotalRule());
         if (AppConfig.macScheduleEnabled) t.addSteps(new ScheduleRule(AppConfig.macSchedule));
-        t.addSteps(new FixedPriceRule(OrderController.getOrderId(), false));
+        t.addSteps(new FixedPriceRule(OrderController.getOrderJson(), false));
         currentInstance = new Taxometer(t);
         currentInstance.logEnabled = true;
         break;
@@ -148,7 +148,7 @@ public class Taxometer {
           if (sch == null) throw new NullPointerException("rateSchedule is null");
           t = new RideSession(tariff).addSteps(new FareCalculator(polygons, sch),
           new MinimumFareRule(), new MultiplierRule(), new CopyTotalRule());
-          t.addSteps(new FixedPriceRule(OrderController.getOrderId(), true));
+          t.addSteps(new FixedPriceRule(OrderController.getOrderJson(), true));
           currentInstance = new Taxometer(t);
           currentInstance.stayTracker =
                   new JamStayTracker(AppConfig.freeStayTime * 1000,
@@ -172,14 +172,14 @@ public class Taxometer {
         t = new RideSession(tariff).addSteps(new ArrivalTariffStep(), new CityDistanceRule(),
         new MinimumFareRule(), new MultiplierRule(), new MaxTotalRule());
         if (AppConfig.macScheduleEnabled) t.addSteps(new ScheduleRule(AppConfig.macSchedule));
-        t.addSteps(new FixedPriceRule(OrderController.getOrderId(), true));
+        t.addSteps(new FixedPriceRule(OrderController.getOrderJson(), true));
         currentInstance = new Taxometer(t);
         currentInstance.logEnabled = true;
         break;
       default:
         t = new RideSession(tariff).addSteps(new ArrivalTariffStep(), new MinimumFareRule(),
         new MultiplierRule());
-        t.addSteps(new FixedPriceRule(OrderController.getOrderId(), true));
+        t.addSteps(new FixedPriceRule(OrderController.getOrderJson(), true));
         currentInstance = new Taxometer(t);
     }
     return currentInstance;
