@@ -585,7 +585,6 @@ public class TaxiController {
 		case 21: {
 			final PacketTypeIdPacket g = (PacketTypeIdPacket) m;
 			final int packetId = g.packetId;
-			final byte packetType = g.packetType;
 
 			// Acknowledgement from the server: the cached packet with this id no longer needs
 			// resending.

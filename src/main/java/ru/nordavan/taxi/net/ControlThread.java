@@ -19,7 +19,6 @@ public final class ControlThread extends SafeRunnable {
         while(!TaxiController.stopped) {
             try {
                 int t = (int)((SystemClock.elapsedRealtime() - ServerConnection.getInstance().lastActivityTime)/1000);
-                String nfo = "Control time:" + t;
                 if (t > (longTimeout ? 90 : 30)) {
                     longTimeout = false;
                     ServerConnection.getInstance().disconnect();

@@ -113,7 +113,6 @@ final class ReaderTask extends SafeRunnable {
             }
             // Important: Блокировка соединения по wifi
             connection.checkWifiLost();
-            String msg = "Ошибка reader - reconnect: " + e.toString();
             ServerConnection.logException(e);
             if (!connection.isConnected() || (TaxiController.serverTimeBase == 0)) {
                 if(!TaxiController.stopped) {

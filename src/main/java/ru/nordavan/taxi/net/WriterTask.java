@@ -31,7 +31,6 @@ final class WriterTask extends SafeRunnable {
             catch (Exception e) {
                 // Important: Блокировка соединения по wifi
                 connection.checkWifiLost();
-                String msg = "Ошибка writer - reconnect: " + e.toString();
                 if(connection.isConnected()) {
                     if(!TaxiController.stopped) {
                         connection.setState(ConnectionState.Reconnecting);
