@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * A main player plays queued lists; each extra request with enQueue true gets its own player.
+ * A main player plays queued lists; each request with separatePlayer true gets its own player.
  */
 public class SoundServiceKx extends Service {
 	private String tag;
