@@ -700,8 +700,7 @@ public class TaxiController {
 			} else if (request.equals("version")) {
 				ret = AppConfig.getAppVersion();
 			} else if (request.equals("packetsToSend")) {
-				final String startStr = "Packets size = ";
-				String tempString = startStr;
+				String tempString = "Packets size = ";
 				final ArrayList<Packet> packets = PacketCache.collectPackets(true);
 				tempString += packets.size() + "\n";
 				for (final Packet packet : packets) {
@@ -710,8 +709,7 @@ public class TaxiController {
 				ret = tempString + "end";
 			} else if (request.equals("tariffs")) {
 				final ArrayList<TariffRecord> tariffs = TariffLookup.getSelectedTariffs();
-				final String startStr = "Tariffs size = ";
-				String tempString = startStr;
+				String tempString = "Tariffs size = ";
 				tempString += tariffs.size() + "\n";
 				for (final TariffRecord tariff : tariffs) {
 					tempString += tariff.toString() + "\n";
