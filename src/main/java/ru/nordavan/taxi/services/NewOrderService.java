@@ -1,7 +1,6 @@
 package ru.nordavan.taxi.services;
 
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -66,9 +65,8 @@ public class NewOrderService extends Service implements Runnable {
 	/**
 	 * @return время, оставшееся до окончания оповещения, в секундах
 	 */
-	public static int getElapsedSeconds() {
-		// Despite the name, this returns remaining seconds, e.g. ringTime 30000 ms and 12500 ms
-		// elapsed give 17.
+	public static int getRemainingSeconds() {
+		// E.g. ringTime 30000 ms and 12500 ms elapsed give 17.
 		return (int)((AppConfig.ringTime - elapsedTime) / 1000);
 	}
 	
@@ -170,7 +168,6 @@ public class NewOrderService extends Service implements Runnable {
 	public void run() {
 		MediaPlayer player = null;
         try {
-			Context c = this;
 			long startTime;
 			// Reset per alert so this alert's reply can be sent once.
 			alertSent = false;
@@ -184,7 +181,7 @@ public class NewOrderService extends Service implements Runnable {
 			}
 		
 	        startTime = SystemClock.elapsedRealtime();
-			player = MediaPlayer.create(c, R.raw.ringin);
+			player = MediaPlayer.create(this, R.raw.ringin);
 			player.setLooping(true);
 			player.start();
 			SoundService.playing = true;
