@@ -6,7 +6,7 @@ import ru.nordavan.taxi.support.ApkUpdater;
 
 final class DeleteApkTask extends SafeRunnable {
   @Override
-  public final void runUnsafe2() {
+  public final void runUnsafe() {
     // Removes the downloaded update file from the current window's context after login.
     ApkUpdater.deleteApkFile(WinManager.getCurrent(), true);
   }

@@ -22,7 +22,7 @@ final class LocationUpdateTask extends SafeRunnable {
     }
 
     @Override
-    public final void runUnsafe2() {
+    public final void runUnsafe() {
         // The raw location is stored before the event is handled, so handlers see the matching
         // location; both may be null.
         TaxiController.lastLocation = this.location;

@@ -11,7 +11,7 @@ final class AlarmTickTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		try { 
 			task.win.rightButton.setText("Тревога (" + task.win.alarmCountdown + ")");
 			// At zero or below the alarm fires and the timer is cancelled; the counter still goes

@@ -21,7 +21,7 @@ public final class ButtonBlinkTask extends SafeRunnable {
 	
 	// switches the buttons between the two theme colors every 300 ms, 21 steps or until the controller stops
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		try {
 			boolean colorUpdate = false;
 			int count = 0;

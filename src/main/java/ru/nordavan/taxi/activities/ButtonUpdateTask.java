@@ -42,7 +42,7 @@ final class ButtonUpdateTask extends SafeRunnable implements View.OnClickListene
 	
 	
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		if (id != -1) {
 			button.setOnClickListener(this);
 		} else {

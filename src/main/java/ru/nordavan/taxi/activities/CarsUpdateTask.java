@@ -12,7 +12,7 @@ final class CarsUpdateTask extends SafeRunnable {
     }
 
     @Override
-    public final void runUnsafe2() {
+    public final void runUnsafe() {
         // Requires the car list window instance to exist when this runs.
         CarListWin.instance.onCarsLoaded(cars);
     }

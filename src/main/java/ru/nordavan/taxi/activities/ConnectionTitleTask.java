@@ -14,7 +14,7 @@ final class ConnectionTitleTask extends SafeRunnable {
     }
 
     @Override
-    public final void runUnsafe2() {
+    public final void runUnsafe() {
         String s = "";
         switch(state) {
             case Connecting:

@@ -16,7 +16,7 @@ final class CountdownUpdateTask extends SafeRunnable {
     }
 
     @Override
-    public final void runUnsafe2() {
+    public final void runUnsafe() {
 
         Button button;
 

@@ -10,7 +10,7 @@ final class EnableTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		// Runs one tick of the window.
 		enableListener.win.onTick();
 	}

@@ -18,7 +18,7 @@ final class ListScrollTask extends SafeRunnable
 
     // Pages down to the last visible row, wrapping to the top at the end of the list
     @Override
-    public final void runUnsafe2()
+    public final void runUnsafe()
     {
         int count = this.view.getCount();
         int lastVisible = this.view.getLastVisiblePosition();

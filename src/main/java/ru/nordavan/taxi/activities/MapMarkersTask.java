@@ -19,7 +19,7 @@ final class MapMarkersTask extends SafeRunnable
     }
 
     @Override
-    public final void runUnsafe2()
+    public final void runUnsafe()
     {
         // Markers are drawn here only while the map is not yet ready.
         if (!win.isReady())

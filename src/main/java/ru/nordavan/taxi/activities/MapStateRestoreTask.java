@@ -20,7 +20,7 @@ final class MapStateRestoreTask extends SafeRunnable
     }
 
     @Override
-    public final void runUnsafe2()
+    public final void runUnsafe()
     {
         if (bundle != null)
         {

@@ -16,7 +16,7 @@ final class MeterCreateTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		// Replaces the shared meter, starts it and seeds it with the current GPS event.
 		TaxometrWin.meter = Taxometer.create(meterInfo);
 		TaxometrWin.meter.start();

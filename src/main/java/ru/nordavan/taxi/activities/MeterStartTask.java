@@ -13,7 +13,7 @@ final class MeterStartTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		// Passes to the UI thread, since the next step sets labels.
 		task.win.runOnUiThread(new OrderStartTask(this, info));
 	}

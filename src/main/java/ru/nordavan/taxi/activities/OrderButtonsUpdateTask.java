@@ -16,7 +16,7 @@ final class OrderButtonsUpdateTask extends SafeRunnable
         this.win=win; }
 
     @Override
-    public final void runUnsafe2()
+    public final void runUnsafe()
 
     {
         // States absent from the table map to 0 and hit the default, leaving the buttons

@@ -13,7 +13,7 @@ final class OrderRefreshTask extends SafeRunnable
     }
 
     @Override
-    public final void runUnsafe2()
+    public final void runUnsafe()
     {
         OrderWin.onTimerTick(this.task.win);
     }

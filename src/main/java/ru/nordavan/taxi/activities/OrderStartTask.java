@@ -21,7 +21,7 @@ final class OrderStartTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		// Same waypoint delay as on enabling: 60 s, or 15 s for a test call id.
 		TaxometrWin.markWaypointTime = System.currentTimeMillis() + 60000L;
 

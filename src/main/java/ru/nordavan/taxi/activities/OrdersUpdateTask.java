@@ -13,7 +13,7 @@ final class OrdersUpdateTask extends SafeRunnable {
     }
 
     @Override
-    public final void runUnsafe2() {
+    public final void runUnsafe() {
         OrdersWin.instance.setOrders(orders);
     }
 

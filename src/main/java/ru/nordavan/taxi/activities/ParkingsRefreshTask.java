@@ -13,7 +13,7 @@ final class ParkingsRefreshTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		win.updateTitle();
 	}
 }

@@ -21,7 +21,7 @@ final class PhotoUploadTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		String result;
 		try {
 			// The call id goes in the query string; the server response is passed on in the text

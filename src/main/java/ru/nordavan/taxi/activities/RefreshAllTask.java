@@ -10,7 +10,7 @@ final class RefreshAllTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		// Refreshes cost, time, length and tariff info together.
 		win.updateCost();
 		win.updateTravelTime();

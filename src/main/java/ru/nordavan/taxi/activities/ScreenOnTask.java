@@ -16,7 +16,7 @@ final class ScreenOnTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		AudioAnnouncer.playFreeAlert(activity);
 	}
 }

@@ -14,7 +14,7 @@ final class ScrollToEndTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		int count = listView.getCount();
 		int lastPosition = listView.getLastVisiblePosition();
 		// At or past the last item it jumps back to the top; otherwise it selects the last visible

@@ -12,7 +12,7 @@ final class SetOnlineTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		// Updates the waypoint UI for the online state.
 		win.updateWaypointsUi(online);
 	}

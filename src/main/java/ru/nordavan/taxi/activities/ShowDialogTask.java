@@ -13,7 +13,7 @@ final class ShowDialogTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		// Closes the progress dialog before showing the result.
 		parent.win.progressDialog.dismiss();
 		// Dismissing the result dialog opens the standard messages window.

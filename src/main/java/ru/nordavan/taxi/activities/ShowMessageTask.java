@@ -19,7 +19,7 @@ final class ShowMessageTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2()
+	public final void runUnsafe()
 	{
 		try {
 			// While the meter is running on the taxometer screen, the message is shown there instead of a dialog

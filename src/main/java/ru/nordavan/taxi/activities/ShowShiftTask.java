@@ -10,7 +10,7 @@ final class ShowShiftTask extends SafeRunnable { // showDialog Runnable
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		// Uses the static instance of the shift window.
 		StartShiftWin.instance.showDialog(status);
 	}

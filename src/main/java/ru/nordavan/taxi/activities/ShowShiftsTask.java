@@ -10,7 +10,7 @@ final class ShowShiftsTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		// Uses the static instance, which must be set before this runs.
 		StartShiftWin.instance.handleDrivers(drivers);
 	}

@@ -10,7 +10,7 @@ final class TaxometrTickTask extends SafeRunnable {
 	}
 
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		task.win.updateButtons();
 		// Each tick clears the message label.
 		task.win.messageLabel.setText("");

@@ -15,7 +15,7 @@ public final class ParkingsTask extends SafeRunnable {
 	}
 
     @Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		ParkingsWin.updateParkings(parkings);
 		if(TaxiController.lastMessage != null)
 			ParkingsWin.onParkStatus((ParkStatusPacket) TaxiController.lastMessage);

@@ -28,7 +28,7 @@ final class PutRouteTask extends SafeRunnable {
     }
     
     @Override
-    public final void runUnsafe2() throws IOException {
+    public final void runUnsafe() throws IOException {
         // A failed route lookup sends nothing.
         if (route.isOk()) {
             final String url = AppConfig.buildServerUrl("term_put_route");

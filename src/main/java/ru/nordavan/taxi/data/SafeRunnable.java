@@ -7,16 +7,16 @@ import java.io.IOException;
 import ru.nordavan.taxi.net.ServerConnection;
 
 /**
- * Runnable that logs any Exception from runUnsafe2 and reports it to the server instead of passing
+ * Runnable that logs any Exception from runUnsafe and reports it to the server instead of passing
  * it on. Errors are not caught.
  */
 public abstract class SafeRunnable implements Runnable {
-    // runs runUnsafe2() and logs any exception it throws
+    // runs runUnsafe() and logs any exception it throws
 
     @Override
     public void run() {
         try {
-            runUnsafe2();
+            runUnsafe();
         } catch (Exception e) {
             String tag = SafeRunnable.class.getSimpleName();
             Log.e(tag, "runUnsafe() in SafeRunnable error:", e);
@@ -24,5 +24,5 @@ public abstract class SafeRunnable implements Runnable {
         }
     }
 
-    public abstract void runUnsafe2() throws IOException, InterruptedException;
+    public abstract void runUnsafe() throws IOException, InterruptedException;
 }

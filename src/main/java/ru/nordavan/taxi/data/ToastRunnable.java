@@ -18,7 +18,7 @@ public final class ToastRunnable extends SafeRunnable {
     }
 
     @Override
-    public void runUnsafe2(){
+    public void runUnsafe(){
         Toast.makeText(this.context, this.message, this.duration).show();
     }
 }

@@ -27,7 +27,7 @@ final class LogUploadTask extends SafeRunnable {
   }
 
   @Override
-  public final void runUnsafe2() throws IOException, InterruptedException {
+  public final void runUnsafe() throws IOException, InterruptedException {
     // Waits 10 s before reading the file.
     TimeUnit.SECONDS.sleep(10);
     InputStream is = new FileInputStream(Environment.getExternalStorageDirectory().getPath() +

@@ -11,7 +11,7 @@ final class TaxometerUpdateTask extends SafeRunnable {
     this.taxometer = taxometer;
   }
   @Override
-  public final void runUnsafe2() {
+  public final void runUnsafe() {
     synchronized (taxometer) {
       taxometer.calculator.prepare();
       taxometer.money =

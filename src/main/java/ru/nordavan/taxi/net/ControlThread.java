@@ -14,7 +14,7 @@ public final class ControlThread extends SafeRunnable {
     public static ControlThread getInstance() { return instance; }
 
     @Override
-    public final void runUnsafe2() {
+    public final void runUnsafe() {
         SystemClock.sleep(10000);
         while(!TaxiController.stopped) {
             try {

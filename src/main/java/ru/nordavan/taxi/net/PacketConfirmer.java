@@ -25,7 +25,7 @@ public final class PacketConfirmer extends SafeRunnable {
 	}
 	public static PacketConfirmer getInstance() { return instance; }
 	@Override
-	public final void runUnsafe2() {
+	public final void runUnsafe() {
 		// Any exception is swallowed so one failed resend does not end the loop; the next pass
 		// retries after another sleep.
 		while (!TaxiController.stopped)

@@ -29,7 +29,7 @@ final class ReaderTask extends SafeRunnable {
     }
 
     @Override
-    public final void runUnsafe2() {
+    public final void runUnsafe() {
         Socket socket = null;
         try {
             String ip = AppConfig.getCurrentServer();

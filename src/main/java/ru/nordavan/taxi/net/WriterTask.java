@@ -18,7 +18,7 @@ final class WriterTask extends SafeRunnable {
     }
 
     @Override
-    public final synchronized void runUnsafe2() {
+    public final synchronized void runUnsafe() {
         while(connection.isConnected() && !TaxiController.stopped) {
             try {
                 if(connection.outgoing.size() != 0) {

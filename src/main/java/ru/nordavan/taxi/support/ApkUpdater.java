@@ -109,7 +109,7 @@ public final class ApkUpdater extends SafeRunnable {
     }
 
     @Override
-    public final synchronized void runUnsafe2() {
+    public final synchronized void runUnsafe() {
         if (!checking) {
             checking = true;
 

@@ -9,7 +9,7 @@ final class UpdateTask
         extends SafeRunnable
 {
     @Override
-    public final void runUnsafe2()
+    public final void runUnsafe()
     {
         try
         {
