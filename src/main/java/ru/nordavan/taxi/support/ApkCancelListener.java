@@ -7,12 +7,12 @@ final class ApkCancelListener
 {
     final ApkUpdater owner;
 
-    ApkCancelListener(ApkUpdater paramApkUpdater) {
-        owner=paramApkUpdater;
+    ApkCancelListener(ApkUpdater updater) {
+        owner=updater;
     }
 
     @Override
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         ApkUpdater.installApk((ApkUpdater.apkDir + "Taxi.apk"));
     }
 }

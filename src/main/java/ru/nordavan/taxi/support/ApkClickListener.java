@@ -8,12 +8,12 @@ final class ApkClickListener
 {
     final ApkUpdater owner;    
 
-    ApkClickListener(ApkUpdater paramApkUpdater) {
-        owner=paramApkUpdater;
+    ApkClickListener(ApkUpdater updater) {
+        owner=updater;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public final void onClick(DialogInterface dialog, int which) {
         ApkUpdater.installApk((ApkUpdater.apkDir + "Taxi.apk"));
     }
 }

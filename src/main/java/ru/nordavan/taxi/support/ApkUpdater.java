@@ -27,66 +27,66 @@ public final class ApkUpdater extends SafeRunnable {
     static Thread updateThread;
     boolean checking = false;
 
-    public static void deleteApk(Context paramContext) {
-        deleteApkFile(paramContext, false);
+    public static void deleteApk(Context context) {
+        deleteApkFile(context, false);
     }
 
-    public static void deleteApkFile(Context paramContext, boolean paramBoolean) {
-        paramContext.deleteFile("Taxi.apk");
-        if (!paramBoolean)
+    public static void deleteApkFile(Context context, boolean keepServers) {
+        context.deleteFile("Taxi.apk");
+        if (!keepServers)
             AppConfig.resetServers();
     }
 
-    public static void downloadApk(String paramString) {
+    public static void downloadApk(String fileName) {
         int i = 0;
-        File localFile = activity.getFilesDir();
-        apkDir = localFile.getPath() + "/";
-        FileOutputStream localFileOutputStream = null;
-        DataInputStream localDataInputStream = null;
+        File filesDir = activity.getFilesDir();
+        apkDir = filesDir.getPath() + "/";
+        FileOutputStream output = null;
+        DataInputStream input = null;
         try {
-            localFileOutputStream = activity.openFileOutput(paramString + ".tmp", Context.MODE_WORLD_READABLE);
+            output = activity.openFileOutput(fileName + ".tmp", Context.MODE_WORLD_READABLE);
             String query = "Taxi.php?callid=" + AppConfig.callId + "&passwd=" + AppConfig.password + "&version=a" + AppConfig.getAppVersion();
             HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.getBaseUrl() + "/TaxiPDA/" + query).openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setUseCaches(false);
             connection.setRequestMethod("GET");
-            localDataInputStream = new DataInputStream(connection.getInputStream());
-            byte[] arrayOfByte = new byte[4096];
-            int j = localDataInputStream.read(arrayOfByte, 0, arrayOfByte.length);
+            input = new DataInputStream(connection.getInputStream());
+            byte[] buffer = new byte[4096];
+            int j = input.read(buffer, 0, buffer.length);
             message = "";
             // a leading '@' marks a zero-terminated server message instead of the package
-            if (arrayOfByte[0] == 64) {
+            if (buffer[0] == 64) {
                 do
                     i++;
-                while (arrayOfByte[i] != 0);
-                message = new String(arrayOfByte, 1, i - 1);
+                while (buffer[i] != 0);
+                message = new String(buffer, 1, i - 1);
             }
             while (j != -1) {
-                localFileOutputStream.write(arrayOfByte, 0, j);
-                j = localDataInputStream.read(arrayOfByte, 0, arrayOfByte.length);
+                output.write(buffer, 0, j);
+                j = input.read(buffer, 0, buffer.length);
             }
-            localDataInputStream.close();
-            localFileOutputStream.close();
+            input.close();
+            output.close();
             if (message.equals("")) {
-                File localFile2 = new File(localFile, paramString + ".tmp");
-                File localFile1 = new File(localFile, paramString);
-                localFile2.renameTo(localFile1);
+                File tmpFile = new File(filesDir, fileName + ".tmp");
+                File apkFile = new File(filesDir, fileName);
+                tmpFile.renameTo(apkFile);
             }
         }
-        catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
+        catch (FileNotFoundException e) {
+            e.printStackTrace();
             return;
         }
-        catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
             return;
         }
         finally {
             // closed on a failed read or write too; closing the input also releases the connection
             try {
-                if (localDataInputStream != null) localDataInputStream.close();
-                if (localFileOutputStream != null) localFileOutputStream.close();
+                if (input != null) input.close();
+                if (output != null) output.close();
             } catch (IOException ignored) {
             }
         }
@@ -101,11 +101,11 @@ public final class ApkUpdater extends SafeRunnable {
         }
     }
 
-    public static void installApk(String paramString) {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.intent.action.VIEW");
-        localIntent.setDataAndType(Uri.parse("file://" + paramString), "application/vnd.android.package-archive");
-        activity.startActivity(localIntent);
+    public static void installApk(String path) {
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        intent.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
+        activity.startActivity(intent);
     }
 
     @Override

@@ -6,13 +6,13 @@ final class PolygonFilter extends Filter {
 
     final PolygonLocator owner;
 
-    PolygonFilter(PolygonLocator paramPolygonLocator) {
-        owner = paramPolygonLocator;
+    PolygonFilter(PolygonLocator locator) {
+        owner = locator;
     }
 
     @Override
     public final boolean accept(Object cls) {
-        TaxiPolygon localTaxiPolygon = (TaxiPolygon) cls;
-        return ((owner.lastFound == null) || (!owner.lastFound.equals(localTaxiPolygon))) && ((owner.previousFound == null) || (!owner.previousFound.equals(localTaxiPolygon)));
+        TaxiPolygon polygon = (TaxiPolygon) cls;
+        return ((owner.lastFound == null) || (!owner.lastFound.equals(polygon))) && ((owner.previousFound == null) || (!owner.previousFound.equals(polygon)));
     }
 }

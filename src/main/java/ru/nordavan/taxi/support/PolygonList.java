@@ -11,29 +11,29 @@ import app.util.check.Filter;
 
 public final class PolygonList extends LinkedList {
 
-	public final synchronized TaxiPolygon findPolygon(GeoPoint paramGeoPoint, Filter paramFilter) {
-		Iterator localIterator = iterator();
+	public final synchronized TaxiPolygon findPolygon(GeoPoint point, Filter filter) {
+		Iterator iterator = iterator();
 
-		while (localIterator.hasNext()) {
-			TaxiPolygon localTaxiPolygon = (TaxiPolygon) localIterator.next();
-			if ((localTaxiPolygon != null) && (localTaxiPolygon.getShape() != null) && (paramFilter.accept(localTaxiPolygon)) && (localTaxiPolygon.contains(paramGeoPoint)))
-				return localTaxiPolygon;
+		while (iterator.hasNext()) {
+			TaxiPolygon polygon = (TaxiPolygon) iterator.next();
+			if ((polygon != null) && (polygon.getShape() != null) && (filter.accept(polygon)) && (polygon.contains(point)))
+				return polygon;
 		}
 
 		return null;
 	}
 
-	public final synchronized void loadPolygons(JSONArray paramJSONArray) {
+	public final synchronized void loadPolygons(JSONArray polygons) {
 
-		if (paramJSONArray == null)
+		if (polygons == null)
 			throw new NullPointerException();
 
 		clear();
 
-		Iterator localIterator = paramJSONArray.iterator();
+		Iterator iterator = polygons.iterator();
 
-		while (localIterator.hasNext())
-			add(TaxiPolygon.fromJson((JSONObject) localIterator.next()));
+		while (iterator.hasNext())
+			add(TaxiPolygon.fromJson((JSONObject) iterator.next()));
 	}
 
 }

@@ -8,27 +8,27 @@ public final class PolygonLocator {
 	TaxiPolygon lastFound = null;
 	TaxiPolygon previousFound = null;
 
-	public PolygonLocator(PolygonList paramPolygonList) {
-		if (paramPolygonList == null)
+	public PolygonLocator(PolygonList polygons) {
+		if (polygons == null)
 			throw new NullPointerException("Список полигонов polygons не должен быть null");
-		this.polygons = paramPolygonList;
+		this.polygons = polygons;
 	}
 
-	public final synchronized TaxiPolygon locate(GeoPoint paramGeoPoint) {
+	public final synchronized TaxiPolygon locate(GeoPoint point) {
         TaxiPolygon result = null;
-        if (paramGeoPoint == null) {
+        if (point == null) {
             return null;
         }
-        else if (lastFound != null && lastFound.contains(paramGeoPoint)) {
+        else if (lastFound != null && lastFound.contains(point)) {
             result = lastFound;
         }
-        else if (previousFound != null && previousFound.contains(paramGeoPoint)) {
+        else if (previousFound != null && previousFound.contains(point)) {
             result = previousFound;
         }
         else {
             // search the remaining polygons, skipping the cached ones
-            PolygonFilter localPolygonFilter = new PolygonFilter(this);
-            result = polygons.findPolygon(paramGeoPoint, localPolygonFilter);
+            PolygonFilter filter = new PolygonFilter(this);
+            result = polygons.findPolygon(point, filter);
             if (result != null && !result.equals(lastFound)) {
                 previousFound = lastFound;
                 lastFound = result;

@@ -8,14 +8,14 @@ final class SettingsCancelListener
 {
     final ApkUpdater owner;
 
-    SettingsCancelListener(ApkUpdater paramApkUpdater) {
-        owner=paramApkUpdater;
+    SettingsCancelListener(ApkUpdater updater) {
+        owner=updater;
     }
 
     @Override
-    public final void onCancel(DialogInterface paramDialogInterface) {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.settings.APPLICATION_SETTINGS");
-        ApkUpdater.activity.startActivity(localIntent);
+    public final void onCancel(DialogInterface dialog) {
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_SETTINGS");
+        ApkUpdater.activity.startActivity(intent);
     }
 }

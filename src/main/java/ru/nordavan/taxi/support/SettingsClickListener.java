@@ -8,14 +8,14 @@ final class SettingsClickListener
 {
     final ApkUpdater owner;
 
-    SettingsClickListener(ApkUpdater paramApkUpdater) {
-        owner=paramApkUpdater;
+    SettingsClickListener(ApkUpdater updater) {
+        owner=updater;
     }
 
     @Override
-    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.settings.APPLICATION_SETTINGS");
-        ApkUpdater.activity.startActivity(localIntent);
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_SETTINGS");
+        ApkUpdater.activity.startActivity(intent);
     }
 }

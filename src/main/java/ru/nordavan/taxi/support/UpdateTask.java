@@ -19,9 +19,9 @@ final class UpdateTask
                 ApkUpdater.activity.runOnUiThread(ApkUpdater.instance);
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            ServerConnection.logException(localException);
+            ServerConnection.logException(e);
             return;
         }
         finally
